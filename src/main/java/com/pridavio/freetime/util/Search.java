@@ -1,0 +1,7 @@
+package com.pridavio.freetime.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Search {
+}

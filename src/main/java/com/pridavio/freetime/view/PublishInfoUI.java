@@ -1,0 +1,16 @@
+package com.pridavio.freetime.view;
+
+import com.dorvenor.sheep.mvp.view.AppDelegate;
+import com.pridavio.freetime.R;
+
+/**
+ * Delegate that only supplies the publish-info layout; it binds no widgets.
+ */
+public class PublishInfoUI extends AppDelegate {
+
+    @Override
+    protected int getRootLayoutId() {
+        return R.layout.activity_publishinfo;
+    }
+
+}

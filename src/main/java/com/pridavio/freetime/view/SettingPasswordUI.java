@@ -1,0 +1,14 @@
+package com.pridavio.freetime.view;
+
+import com.dorvenor.sheep.mvp.view.AppDelegate;
+import com.pridavio.freetime.R;
+
+/**
+ * Delegate that only supplies the password setting layout; it binds no widgets.
+ */
+public class SettingPasswordUI extends AppDelegate {
+    @Override
+    protected int getRootLayoutId() {
+        return R.layout.activity_setting_password;
+    }
+}
