@@ -16,9 +16,9 @@ import okhttp3.Response;
  * Class; a null one makes the raw body string the result.
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
-    private T clazz;
+    private Class<T> clazz;
 
-    public JsonCallback(T clazz) {
+    public JsonCallback(Class<T> clazz) {
         this.clazz = clazz;
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for Baidu map SDK (not served by any registry): only the members this app calls.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

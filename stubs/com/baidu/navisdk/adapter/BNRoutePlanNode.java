@@ -1,0 +1,24 @@
+// Stand-in for Baidu navigation SDK (not served by any registry): only the members this app calls.
+package com.baidu.navisdk.adapter;
+
+import java.io.Serializable;
+
+public class BNRoutePlanNode implements Serializable {
+    public enum CoordinateType {
+        GCJ02
+    }
+
+    private final double mLongitude;
+    private final double mLatitude;
+    private final String mName;
+    private final String mDescription;
+    private final CoordinateType mCoordinateType;
+
+    public BNRoutePlanNode(double longitude, double latitude, String name, String description, CoordinateType coType) {
+        mLongitude = longitude;
+        mLatitude = latitude;
+        mName = name;
+        mDescription = description;
+        mCoordinateType = coType;
+    }
+}

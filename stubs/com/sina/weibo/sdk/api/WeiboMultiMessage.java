@@ -1,0 +1,7 @@
+// Stand-in for Sina Weibo SDK (not served by any registry): only the members this app calls.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Tencent COS XML SDK (not served by any registry): only the members this app calls.
+package com.tencent.cos.xml.transfer;
+
+public interface TransferStateListener {
+    void onStateChanged(TransferState state);
+}
