@@ -21,4 +21,16 @@ public class BNRoutePlanNode implements Serializable {
         mDescription = description;
         mCoordinateType = coType;
     }
+
+    public double getLongitude() {
+        return mLongitude;
+    }
+
+    public double getLatitude() {
+        return mLatitude;
+    }
+
+    public String getName() {
+        return mName;
+    }
 }

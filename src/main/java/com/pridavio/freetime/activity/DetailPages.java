@@ -552,7 +552,7 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
                 bundle.putSerializable("events", dynamicDetail);
                 bundle.putString("title", title);
                 bundle.putInt("leo_id", leo_id);
-                Intent intent = new Intent(this, PayPage.class);
+                Intent intent = new Intent(this, PayActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -204,7 +204,7 @@ public class Dingdan extends BaseActivity implements AdapterView.OnItemClickList
                                 bundle.putString("user_name", user_name);
                                 Log.e("user_phone", user_phone);
                                 bundle.putString("user_phone", user_phone);
-                                Intent intent = new Intent(Dingdan.this, PayPage.class);
+                                Intent intent = new Intent(Dingdan.this, PayActivity.class);
                                 intent.putExtras(bundle);
                                 startAnimationActivity(intent);
                                 // This list is finished after PayPage starts, so going back from

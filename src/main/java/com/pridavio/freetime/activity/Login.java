@@ -168,7 +168,7 @@ public class Login extends BaseActivity implements PlatformActionListener {
                         Log.e("hc", "" + user_id);
 
                         if ((getIntent().getStringExtra("Tag")).equals("1")) {
-                            intent.setClass(Login.this, PersonData.class);
+                            intent.setClass(Login.this, SettingActivity.class);
                             startActivity(intent);
                         }
                         finish();
