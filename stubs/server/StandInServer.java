@@ -634,6 +634,7 @@ public class StandInServer {
         JsonObject data = shopCard(r, s);
         data.addProperty("shop_time", s(s, "shop_time"));
         data.addProperty("tel", s(s, "tel"));
+        data.addProperty("url", r.base + "/h5/shop/" + n(s, "id"));
         JsonObject u = caller(r);
         data.addProperty("has_liked", u != null && collection(n(u, "user_id"), 1, n(s, "id")) != null);
         return Reply.json(ok("data", obj("shop_data", data)));
@@ -897,7 +898,10 @@ public class StandInServer {
         return Reply.json(ok("data", userData(r, u)));
     }
 
-    /** Only the non-empty fields change. A phone that belongs to another account is refused. */
+    /**
+     * Only the non-empty fields change. A phone that belongs to another account is refused, a new
+     * one must have passed checkCode.
+     */
     private Reply edit(Req r) {
         JsonObject u = caller(r);
         if (u == null) return Reply.json(fail("error: login required."));
@@ -905,6 +909,8 @@ public class StandInServer {
         if (!phone.isEmpty()) {
             JsonObject other = userByPhone(phone);
             if (other != null && other != u) return Reply.json(fail("registered phone"));
+            // 换绑手机号须先通过验证码校验
+            if (other == null && !phoneVerified(phone)) return Reply.json(fail("error: phone not verified."));
         }
         for (String k : new String[]{"name", "sign", "email", "phone", "head_photo"}) {
             if (!r.p(k).isEmpty()) u.addProperty(k, r.p(k));

@@ -1,0 +1,94 @@
+package com.pridavio.freetime.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pridavio.freetime.AppTestBase;
+import com.pridavio.freetime.util.Constants;
+import com.pridavio.freetime.util.SharePrefrenUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends AppTestBase {
+
+    /** Runs the splash until its sign arrives and its delay is over; returns what it started. */
+    private Intent launch() {
+        Constants.SIGN_KEY = "";
+        final InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        waitFor("the sign", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Constants.SIGN_KEY != null && !Constants.SIGN_KEY.isEmpty();
+            }
+        });
+        idleFor(4000);
+        return nextStarted(init);
+    }
+
+    public static boolean showsText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void firstLaunchShowsGuideThenMainAndLaterLaunchesGoStraightToMain() {
+        Intent first = launch();
+        assertEquals(GuidePageActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals(1, SharePrefrenUtil.getCount());
+
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, first).setup().get();
+        ViewGroup pager = guide.findViewById(com.pridavio.freetime.R.id.view_pager);
+        View skip = pager.findViewById(com.pridavio.freetime.R.id.tv_to);
+        skip.performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        Intent second = launch();
+        assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, second).setup().get();
+        idleFor(1000);
+        waitFor("the first tab's shops", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return showsText(main.getWindow().getDecorView(), "20㎡的社区咖啡馆，三年回本");
+            }
+        });
+    }
+
+    @Test
+    public void withoutTheSignTheSplashStays() {
+        System.setProperty("freetime.server", "http://127.0.0.1:1");
+        try {
+            ActivityController<InitActivity> c = Robolectric.buildActivity(InitActivity.class).setup();
+            idleFor(5000);
+            waitFor("the failed sign request", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return true;
+                }
+            });
+            idleFor(5000);
+            assertNull(shadowOf(c.get()).getNextStartedActivity());
+            assertEquals(0, SharePrefrenUtil.getCount());
+        } finally {
+            System.setProperty("freetime.server", "http://127.0.0.1:" + server.port());
+        }
+    }
+}
