@@ -1051,6 +1051,12 @@ public class StandInServer {
         String name = !r.p("user_name").isEmpty() ? r.p("user_name") : !r.p("wechat").isEmpty() ? r.p("wechat") : s(u, "name");
         String phone = r.p("phone").isEmpty() ? s(u, "phone") : r.p("phone");
         JsonObject o = newOrder(u, ticketId, count, Integer.parseInt(payType), name, phone, r.p("message"));
+        // 单价用 app 发来的 price（会员价或原价由 app 选定）
+        if (!r.p("price").isEmpty()) {
+            double unit = Double.parseDouble(r.p("price"));
+            o.addProperty("item_price", unit);
+            o.addProperty("price", Math.round(unit * count * 100) / 100.0);
+        }
         return Reply.json(ok("data", obj("order_id", n(o, "id"), "serial_no", s(o, "serial_no"), "price", o.get("price"),
                 "pay_params", payParams(o))));
     }

@@ -1,6 +1,9 @@
 package com.pridavio.freetime.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +15,10 @@ import com.pridavio.freetime.util.SharePrefrenUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.concurrent.Callable;
 
@@ -20,12 +27,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Also the README's start: each screen it reaches is saved as a PNG under target/screens/. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
+
+    static void snap(Activity a, String name) {
+        View v = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Runs the splash until its sign arrives and its delay is over; returns what it started. */
     private Intent launch() {
         Constants.SIGN_KEY = "";
         final InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        snap(init, "1-init");
         waitFor("the sign", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -53,6 +76,7 @@ public class StartTest extends AppTestBase {
         assertEquals(1, SharePrefrenUtil.getCount());
 
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, first).setup().get();
+        snap(guide, "2-guide");
         ViewGroup pager = guide.findViewById(com.pridavio.freetime.R.id.view_pager);
         View skip = pager.findViewById(com.pridavio.freetime.R.id.tv_to);
         skip.performClick();
@@ -70,6 +94,7 @@ public class StartTest extends AppTestBase {
                 return showsText(main.getWindow().getDecorView(), "20㎡的社区咖啡馆，三年回本");
             }
         });
+        snap(main, "3-main");
     }
 
     @Test
