@@ -6,10 +6,11 @@ import com.dorvenor.sheep.rvadapter.BaseQuickAdapter;
 import com.pridavio.freetime.adapter.MessageAdapter;
 import com.pridavio.freetime.base.BaseListFragment;
 import com.pridavio.freetime.entitys.MessageInfo;
+import com.pridavio.freetime.util.SharePrefrenUtil;
 
 /**
- * Message list that never hits the server. doRequest only stops the refresh indicator, and taps do
- * nothing.
+ * Message list that never hits the server. doRequest shows the official messages MessageReceiver
+ * saved, and taps do nothing.
  */
 public class officialMessageFragment extends BaseListFragment<MessageAdapter, MessageInfo> {
 
@@ -25,6 +26,9 @@ public class officialMessageFragment extends BaseListFragment<MessageAdapter, Me
 
     @Override
     protected void doRequest() {
+        mDatas.clear();
+        if (SharePrefrenUtil.getOfficalMsg() != null) mDatas.addAll(SharePrefrenUtil.getOfficalMsg());
+        mAdapter.notifyDataSetChanged();
         closeRefreshing();
     }
 
