@@ -15,13 +15,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pridavio.freetime.widget.tablayout.listener.OnTabSelectListener;
-
-import java.util.ArrayList;
-import java.util.Collections;
-
 /**
- * 与 ViewPager 联动的滑动标签栏：标签文字取自 PagerAdapter.getPageTitle 或传入的 titles，
+ * 与 ViewPager 联动的滑动标签栏：标签文字取自 PagerAdapter.getPageTitle，
  * 下划线指示器跟随翻页滑动，点标签切页；标签多时可横向滚动，setTabSpaceEqual(true) 则平分宽度。
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
@@ -31,7 +26,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private static final int INDICATOR_COLOR = Color.parseColor("#C9AB79");
 
     private ViewPager mViewPager;
-    private final ArrayList<String> mTitles = new ArrayList<>();
     private final LinearLayout mTabsContainer;
     private int mCurrentTab;
     private float mCurrentPositionOffset;
@@ -40,7 +34,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final int mTabPadding;
     private final int mIndicatorHeight;
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnTabSelectListener mListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -71,22 +64,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         if (vp == null || vp.getAdapter() == null) {
             throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
         }
-        mTitles.clear();
-        bindViewPager(vp);
-    }
-
-    /**
-     * 关联 ViewPager，标签文字用 titles（个数须与页数相同）
-     */
-    public void setViewPager(ViewPager vp, String[] titles) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
-        if (titles == null || titles.length == 0 || titles.length != vp.getAdapter().getCount()) {
-            throw new IllegalStateException("Titles length must be the same as the page count !");
-        }
-        mTitles.clear();
-        Collections.addAll(mTitles, titles);
         bindViewPager(vp);
     }
 
@@ -105,9 +82,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public void notifyDataSetChanged() {
         mTabsContainer.removeAllViews();
         PagerAdapter adapter = mViewPager.getAdapter();
-        mTabCount = mTitles.isEmpty() ? adapter.getCount() : mTitles.size();
+        mTabCount = adapter.getCount();
         for (int i = 0; i < mTabCount; i++) {
-            CharSequence title = mTitles.isEmpty() ? adapter.getPageTitle(i) : mTitles.get(i);
+            CharSequence title = adapter.getPageTitle(i);
             addTab(i, title == null ? "" : title.toString());
         }
         mCurrentTab = mViewPager.getCurrentItem();
@@ -125,14 +102,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mViewPager.getCurrentItem() != position) {
-                    mViewPager.setCurrentItem(position);
-                    if (mListener != null) {
-                        mListener.onTabSelect(position);
-                    }
-                } else if (mListener != null) {
-                    mListener.onTabReselect(position);
-                }
+                mViewPager.setCurrentItem(position);
             }
         });
         mTabsContainer.addView(tab);
@@ -222,18 +192,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public void setTabSpaceEqual(boolean tabSpaceEqual) {
         this.mTabSpaceEqual = tabSpaceEqual;
         updateTabStyles();
-    }
-
-    public void setCurrentTab(int currentTab) {
-        mViewPager.setCurrentItem(currentTab);
-    }
-
-    public int getCurrentTab() {
-        return mViewPager != null ? mViewPager.getCurrentItem() : mCurrentTab;
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        this.mListener = listener;
     }
 
     private int dp(float dp) {
