@@ -164,6 +164,17 @@ public class StandInServer {
         http.stop(0);
     }
 
+    /** For tests: the last SMS code made for this phone (the log line a person reads), or null. */
+    public String lastCode(String phone) {
+        SmsCode c = codes.get(phone);
+        return c == null ? null : c.code;
+    }
+
+    /** For tests: the feedback kept so far, oldest first. */
+    public List<JsonObject> storedFeedback() {
+        return feedback;
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StandInServer s = start(port);

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pridavio.freetime.util.Utils;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -36,6 +39,12 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The app keeps its progress dialog in a static field; one left open would outlive this test's window. */
+    @After
+    public void closeProgressDialog() {
+        Utils.dismissProcessDialog();
     }
 
     /** Runs the main looper, its clock going on with the real one, until the condition holds; fails after ten seconds. */

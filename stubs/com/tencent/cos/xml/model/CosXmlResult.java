@@ -4,7 +4,7 @@ package com.tencent.cos.xml.model;
 public class CosXmlResult {
     public int httpCode;
     public String httpMessage;
-    /** The "url" field of the server's answer. */
+    /** The "url" field of the server's answer, without "http://" (host and path, as the SDK gives it). */
     public String accessUrl;
 
     public String printResult() {

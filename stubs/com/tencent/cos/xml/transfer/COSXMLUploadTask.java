@@ -27,7 +27,7 @@ import okhttp3.Response;
 /**
  * Sends the file by multipart POST (fields bucket, cosPath, file) to
  * System.getProperty("freetime.server", "http://127.0.0.1:8080") + "/cos/upload/"; the answer's
- * JSON "url" becomes CosXmlResult.accessUrl. Any failure goes to onFail with a CosXmlClientException.
+ * JSON "url", less its scheme, becomes CosXmlResult.accessUrl. Any failure goes to onFail with a CosXmlClientException.
  */
 public class COSXMLUploadTask {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -84,7 +84,8 @@ public class COSXMLUploadTask {
                     final CosXmlResult result = new CosXmlResult();
                     result.httpCode = response.code();
                     result.httpMessage = response.message();
-                    result.accessUrl = new JSONObject(text).getString("url");
+                    // like the SDK's, without the scheme: callers put "http://" in front
+                    result.accessUrl = new JSONObject(text).getString("url").replaceFirst("^https?://", "");
                     final long length = file.length();
                     mainHandler.post(new Runnable() {
                         @Override

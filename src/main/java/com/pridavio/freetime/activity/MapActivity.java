@@ -145,7 +145,7 @@ public class MapActivity extends BaseBackActivity<MapUI> implements GeocodeSearc
         geoMarker.showInfoWindow();
         // The navigation URI uses the address as its query here, while the geocode path uses the
         // title. location stays null until this line or onGeocodeSearched sets it.
-        location = "geo:" + geoMarker.getPosition() + "?q=" + AMapUtil.SBCchange(adress);
+        location = "geo:" + la + "," + lon + "?q=" + AMapUtil.SBCchange(adress);
 
       }
 

@@ -67,6 +67,7 @@ public class WebInfoActivity extends BaseBackActivity<WebInfoUI> {
         // stays null for them.
         if (!isAds) {
             getShortUrl();
+            getBaseTitleBar().setRightIcon1Button(islike ? R.mipmap.ncollect_2 : R.mipmap.ncollect_3, this);
             getBaseTitleBar().setRightIcon2Button(R.mipmap.nshare_3, this);
         } else {
             getBaseTitleBar().setCenterTitle(title);

@@ -10,5 +10,7 @@ public class CreateOrderResponse extends BaseEntity {
     public static class DataBean {
 
         public String pay_params;
+        /** 订单金额（元），支付完成页显示 */
+        public String price;
     }
 }

@@ -11,6 +11,8 @@ public class CreateOrderWXResponse extends BaseEntity {
     public static class DataBean {
 
         public PayParamsBean pay_params;
+        /** 订单金额（元），支付完成页显示 */
+        public String price;
 
         /** 微信 PayReq 所需的各项，package 是 Java 关键字，字段名用 packageX。 */
         public static class PayParamsBean {

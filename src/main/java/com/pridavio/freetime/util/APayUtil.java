@@ -52,7 +52,7 @@ public class APayUtil {
             public void run() {
                 if (PAY_SUCCESS.equals(resultStatus)) {
                     ToastUtil.showTextToast("支付成功");
-                    paySuccess(activity, type, null, buyVip, isList);
+                    paySuccess(activity, type, null, data != null ? data.price : null, buyVip, isList);
                 } else if (PAY_CANCEL.equals(resultStatus)) {
                     ToastUtil.showTextToast("支付已取消");
                 } else {
@@ -64,9 +64,9 @@ public class APayUtil {
 
     /**
      * 支付成功（微信支付的结果也走这里）：会员购买把本地用户信息改成会员；通知订单列表刷新（"sucpay"）；
-     * 不是从订单列表发起的打开支付完成页。在主线程调用。
+     * 不是从订单列表发起的打开支付完成页（price 为订单金额）。在主线程调用。
      */
-    static void paySuccess(Context context, int type, String title, boolean buyVip, boolean isList) {
+    static void paySuccess(Context context, int type, String title, String price, boolean buyVip, boolean isList) {
         if (buyVip) {
             DataBean info = SharePrefrenUtil.getInfo();
             info.getVip_info().setIs_vip(true);
@@ -77,6 +77,7 @@ public class APayUtil {
             Intent intent = new Intent(context, OrderCreatSuccActivity.class);
             intent.putExtra("type", type);
             intent.putExtra("title", title);
+            intent.putExtra("price", price);
             context.startActivity(intent);
         }
     }

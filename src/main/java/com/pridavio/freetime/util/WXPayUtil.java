@@ -26,6 +26,8 @@ public class WXPayUtil {
     private int type;
     /** 商品名称，支付完成页显示 */
     private String title;
+    /** 订单金额，支付完成页显示 */
+    private String price;
     /** 购买的是会员 */
     private boolean buyVip;
     /** 从订单列表发起的支付：成功后只通知列表刷新，不打开支付完成页 */
@@ -62,6 +64,7 @@ public class WXPayUtil {
         req.nonceStr = params.getNoncestr();
         req.timeStamp = params.getTimestamp();
         req.sign = params.getSign();
+        price = data != null ? data.price : null;
         paying = this;
         if (!api.sendReq(req)) {
             paying = null;
@@ -80,9 +83,9 @@ public class WXPayUtil {
             ToastUtil.showTextToast("支付成功");
             // 进程被回收过时不知道是哪次支付，只通知订单列表刷新
             if (util != null) {
-                APayUtil.paySuccess(context, util.type, util.title, util.buyVip, util.isList);
+                APayUtil.paySuccess(context, util.type, util.title, util.price, util.buyVip, util.isList);
             } else {
-                APayUtil.paySuccess(context, 0, null, false, true);
+                APayUtil.paySuccess(context, 0, null, null, false, true);
             }
         } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastUtil.showTextToast("支付已取消");

@@ -1,33 +1,48 @@
 package com.pridavio.freetime.activity;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorvenor.sheep.okhttputils.callback.JsonCallback;
 import com.google.gson.Gson;
 import com.pridavio.freetime.AppContext;
 import com.pridavio.freetime.AppTestBase;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.entitys.DeviceInfo;
+import com.pridavio.freetime.entitys.LikeInfos;
 import com.pridavio.freetime.entitys.LoginResponse;
 import com.pridavio.freetime.util.SharePrefrenUtil;
+import com.pridavio.freetime.util.SystemUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CollectionActivityTest extends AppTestBase {
 
-    /** Logs in through the server's login answer, stored the way NewLoginActivity stores it. */
-    static void login(String phone) {
+    /** Logs in with the server's login answer, stored the way NewLoginActivity stores it. */
+    public static void login(String phone) {
         final LoginResponse[] answer = new LoginResponse[1];
         AppContext.getApi().login(phone, "123456", new JsonCallback<LoginResponse>(LoginResponse.class) {
             @Override
@@ -45,20 +60,195 @@ public class CollectionActivityTest extends AppTestBase {
         SharePrefrenUtil.setUserinfo(new Gson().toJson(answer[0].getData()));
     }
 
-    @Test
-    public void eachTabListsWhatWasLiked() {
-        login("13800000001");
-        Intent start = new Intent().putExtra("type", 2);
-        final CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class, start).setup().get();
-        idleFor(500);
-        waitFor("the liked items", new Callable<Boolean>() {
+    /** The view showing this text, or null. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows this text. */
+    public static void tapRow(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static void waitShown(final Activity a, final String... texts) {
+        waitFor("the rows " + java.util.Arrays.toString(texts), new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                View root = a.getWindow().getDecorView();
-                return StartTest.showsText(root, "花店如何做到月流水十万") && StartTest.showsText(root, "小店选址实战课")
-                        && StartTest.showsText(root, "20㎡咖啡馆，三年回本的账本") && StartTest.showsText(root, "面包店的定价公式");
+                for (String t : texts) if (withText(a.getWindow().getDecorView(), t) == null) return false;
+                return true;
             }
         });
-        assertEquals(2, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    private static CollectionActivity open(int type) {
+        CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class, new Intent().putExtra("type", type)).setup().get();
+        idleFor(500);
+        return a;
+    }
+
+    private static ViewPager pager(Activity a) {
+        return a.findViewById(R.id.viewpager);
+    }
+
+    private static void waitCalled(final Object[] answer) {
+        waitFor("the answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+    }
+
+    @Test
+    public void eachTabListsWhatWasLikedAndOpensItsDetail() {
+        login("13800000001");
+        CollectionActivity a = open(0);
+        assertEquals(0, pager(a).getCurrentItem());
+        waitShown(a, "花店如何做到月流水十万");
+        tapRow(a, "花店如何做到月流水十万");
+        Intent shop = nextStarted(a);
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(502, shop.getIntExtra("id", 0));
+
+        pager(a).setCurrentItem(1);
+        idleFor(500);
+        waitShown(a, "小店选址实战课");
+        tapRow(a, "小店选址实战课");
+        Intent course = nextStarted(a);
+        assertEquals(ActivityDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(701, course.getIntExtra("id", 0));
+
+        pager(a).setCurrentItem(2);
+        idleFor(500);
+        waitShown(a, "20㎡咖啡馆，三年回本的账本", "面包店的定价公式");
+        tapRow(a, "面包店的定价公式");
+        Intent theCase = nextStarted(a);
+        assertEquals(ShopCaseDetailActivity.class.getName(), theCase.getComponent().getClassName());
+        assertEquals(304, theCase.getIntExtra("shopId", 0));
+
+        // 详情页取消了收藏：回来时这一条从列表里去掉
+        shadowOf(a).receiveResult(theCase, Activity.RESULT_OK, new Intent().putExtra("iscancel", true));
+        idleFor(500);
+        assertNull(withText(a.getWindow().getDecorView(), "面包店的定价公式"));
+        assertTrue(withText(a.getWindow().getDecorView(), "20㎡咖啡馆，三年回本的账本") != null);
+    }
+
+    @Test
+    public void aNonVipPastTheFreeViewsGetsTheVipPromptAndTheLikesComeInPages() {
+        login("13800000002");
+        // 这个用户收藏了 14 家店、一门视频课和一个案例，这台设备已看过 7 次
+        final Object[] answer = new Object[1];
+        for (int id = 501; id <= 514; id++) {
+            answer[0] = null;
+            AppContext.getApi().addLikes("1", id + "", new JsonCallback<LikeInfos>(LikeInfos.class) {
+                @Override
+                public void onSuccess(LikeInfos o, Call call, Response response) {
+                    answer[0] = o;
+                }
+            });
+            waitCalled(answer);
+        }
+        for (String[] like : new String[][]{{"2", "705"}, {"3", "302"}}) {
+            answer[0] = null;
+            AppContext.getApi().addLikes(like[0], like[1], new JsonCallback<LikeInfos>(LikeInfos.class) {
+                @Override
+                public void onSuccess(LikeInfos o, Call call, Response response) {
+                    answer[0] = o;
+                }
+            });
+            waitCalled(answer);
+        }
+        for (int i = 0; i < 7; i++) {
+            answer[0] = null;
+            AppContext.getApi().deviceLog(SystemUtil.getDeviceBrand() + AppContext.getPseudoUniqueID(), "0", "1", new JsonCallback<DeviceInfo>(DeviceInfo.class) {
+                @Override
+                public void onSuccess(DeviceInfo o, Call call, Response response) {
+                    answer[0] = o;
+                }
+            });
+            waitCalled(answer);
+        }
+
+        final CollectionActivity a = open(0);
+        // 最近收藏的在前：第一页 12 家，滑到底再取第二页
+        waitShown(a, "早餐店的流水线");
+        View row = withText(a.getWindow().getDecorView(), "早餐店的流水线");
+        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
+        final RecyclerView list = (RecyclerView) row;
+        waitFor("the second page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return withText(list, "20㎡的社区咖啡馆，三年回本") != null;
+            }
+        });
+
+        // 课程不限次数；视频课打开视频详情
+        pager(a).setCurrentItem(1);
+        idleFor(500);
+        waitShown(a, "开店前必看的十节视频课");
+        tapRow(a, "开店前必看的十节视频课");
+        Intent video = nextStarted(a);
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(705, video.getIntExtra("id", 0));
+
+        pager(a).setCurrentItem(2);
+        idleFor(500);
+        waitShown(a, "花店的第二条曲线：下午茶");
+        tapRow(a, "花店的第二条曲线：下午茶");
+        waitFor("the VIP prompt", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.tv_open) != null;
+            }
+        });
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNothingLikedTheEmptyViewShowsAndAnotherDeviceLoginEndsTheSession() throws Exception {
+        login("13800000003");
+        final CollectionActivity a = open(1);
+        waitShown(a, a.getString(R.string.list_empty_retry));
+        a.finish();
+
+        final Object[] answer = new Object[1];
+        AppContext.getApi().addLikes("3", "303", new JsonCallback<LikeInfos>(LikeInfos.class) {
+            @Override
+            public void onSuccess(LikeInfos o, Call call, Response response) {
+                answer[0] = o;
+            }
+        });
+        waitCalled(answer);
+        // 同一账号在另一台手机上登录
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/user/device/register/").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("user_id=1003&device_id=another-phone".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+
+        final CollectionActivity b = open(2);
+        waitShown(b, "猫咖的合伙人怎么找");
+        tapRow(b, "猫咖的合伙人怎么找");
+        waitFor("the re-login prompt", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && StartTest.showsText(d.getWindow().getDecorView(), "您的账号已在另外一个设备登录，需要重新登录");
+            }
+        });
+        assertFalse(SharePrefrenUtil.isLogin());
+        assertNull(shadowOf(b).getNextStartedActivity());
     }
 }

@@ -57,7 +57,7 @@ public class PullRefreshLayout extends ViewGroup {
         mSpinnerOffset = dp(64);
         mRefreshView = new ProgressBar(context);
         mRefreshView.setIndeterminate(true);
-        mRefreshView.setVisibility(View.GONE);
+        mRefreshView.setVisibility(View.INVISIBLE);
         addView(mRefreshView);
     }
 
@@ -120,15 +120,20 @@ public class PullRefreshLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = getMeasuredWidth();
         View target = getTarget();
         if (target != null) {
             int top = getPaddingTop() + mCurrentOffsetTop;
             target.layout(getPaddingLeft(), top, getPaddingLeft() + target.getMeasuredWidth(),
                     top + target.getMeasuredHeight());
         }
-        // 指示器在露出的空白里居中
-        int spinnerLeft = (width - mSpinnerSize) / 2;
+        layoutSpinner();
+    }
+
+    /**
+     * 指示器在露出的空白里居中
+     */
+    private void layoutSpinner() {
+        int spinnerLeft = (getMeasuredWidth() - mSpinnerSize) / 2;
         int spinnerTop = getPaddingTop() + (mCurrentOffsetTop - mSpinnerSize) / 2;
         mRefreshView.layout(spinnerLeft, spinnerTop, spinnerLeft + mSpinnerSize, spinnerTop + mSpinnerSize);
     }
@@ -227,10 +232,18 @@ public class PullRefreshLayout extends ViewGroup {
         mAnimator.start();
     }
 
+    /**
+     * 内容下移 offset；直接平移，不重新布局
+     */
     private void setOffsetTop(int offset) {
+        View target = getTarget();
+        if (target != null) {
+            target.offsetTopAndBottom(offset - mCurrentOffsetTop);
+        }
         mCurrentOffsetTop = offset;
-        mRefreshView.setVisibility(offset > 0 ? View.VISIBLE : View.GONE);
-        requestLayout();
+        mRefreshView.setVisibility(offset > 0 ? View.VISIBLE : View.INVISIBLE);
+        layoutSpinner();
+        invalidate();
     }
 
     public interface OnRefreshListener {

@@ -1,0 +1,95 @@
+package com.pridavio.freetime.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.pridavio.freetime.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderListActivityTest extends OrderTestBase {
+
+    @Test
+    @Config(qualifiers = "h1000dp")   // 三行都在屏上
+    public void eachTabListsTheOrdersOfItsStatusAndOnlyUnpaidOnesOfferPayAndCancel() throws Exception {
+        login("13800000001", "123456");
+        createOrder("7041", "399.0");
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        waitFor("the four tabs", () -> states(list, 0).size() == 3 && states(list, 1).size() == 1 && states(list, 2).size() == 1);
+        assertEquals(Arrays.asList("待支付", "已完成", "待消费"), states(list, 0));
+        assertEquals(Collections.singletonList("待消费"), states(list, 1));
+        assertEquals(Collections.singletonList("已完成"), states(list, 2));
+        assertTrue(states(list, 3).isEmpty());
+        assertEquals("小店财务入门", text(rows(list, 0).get(0), R.id.order_item_title));
+        assertEquals("¥399", text(rows(list, 0).get(0), R.id.order_item_price));
+
+        View unpaid = rows(list, 0).get(0);
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.order_option_pay).getVisibility());
+        assertEquals("取消订单", text(unpaid, R.id.order_option_cancle));
+        View paid = rows(list, 1).get(0);
+        assertEquals(View.GONE, paid.findViewById(R.id.order_option_pay).getVisibility());
+        assertEquals(View.GONE, paid.findViewById(R.id.order_option_cancle).getVisibility());
+
+        // a paid course order opens with its code and offers neither cancel nor refund
+        paid.performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted(list)).setup().get();
+        assertEquals("待消费", text(detail, R.id.order_state));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_activity).getVisibility());
+        assertTrue(text(detail, R.id.tv_code).startsWith("消费码："));
+        assertEquals(View.GONE, detail.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderInTheListMakesItCancelled() throws Exception {
+        login("13800000002", "123456");
+        createOrder("7041", "499.0");
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        waitFor("the order", () -> states(list, 0).equals(Collections.singletonList("待支付")));
+
+        rows(list, 0).get(0).findViewById(R.id.order_option_cancle).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要取消订单", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the cancelled order", () -> states(list, 0).equals(Collections.singletonList("已取消")));
+        assertEquals("取消成功", toast());
+        assertEquals(6, serverOrders("0").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void payingThePlanAgainFromTheListMakesAMemberWithoutTheSuccessPage() throws Exception {
+        login("13800000003", "123456");   // 会员已过期
+        assertFalse(isVip());
+        createOrder("39411", "298.0");
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        waitFor("the order", () -> states(list, 0).size() == 1);
+
+        // unpaid answer: nothing changes
+        rows(list, 0).get(0).findViewById(R.id.order_option_pay).performClick();
+        waitFor("the unpaid answer", () -> "支付已取消".equals(toast()));
+        assertFalse(isVip());
+
+        PayTask.setTestResult("9000");
+        try {
+            rows(list, 0).get(0).findViewById(R.id.order_option_pay).performClick();
+            waitFor("the member flag", () -> isVip());
+        } finally {
+            PayTask.setTestResult(null);
+        }
+        assertEquals("支付成功", toast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,116 @@
+package com.pridavio.freetime.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.pridavio.freetime.DetailTestSupport;
+import com.pridavio.freetime.R;
+import com.pridavio.freetime.activity.MainActivity;
+import com.pridavio.freetime.activity.NewLoginActivity;
+import com.pridavio.freetime.activity.ProEquityActivity;
+import com.pridavio.freetime.activity.ShopCaseDetailActivity;
+import com.pridavio.freetime.activity.ShopDetailActivity;
+import com.pridavio.freetime.util.SharePrefrenUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules in front of the details: the free-view quota and the one-device check. */
+public class ShopCaseFragmentTest extends DetailTestSupport {
+
+    /** Taps the first case; what the tap started (null when it started nothing). */
+    private static Intent tapFirstCase(ActivityController<MainActivity> main) {
+        tapRow(list(main.get(), ShopCaseFragment.class, 0), 0);
+        settle();
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
+
+    /** Reads the opened case the way the user does: leaves the list, reads, comes back. */
+    private static void read(ActivityController<MainActivity> main, Intent detail) {
+        main.pause();
+        ActivityController<ShopCaseDetailActivity> c = Robolectric.buildActivity(ShopCaseDetailActivity.class, detail).setup();
+        settle();
+        c.pause().stop().destroy();
+        main.resume();
+        settle();
+    }
+
+    @Test
+    public void afterTheSeventhViewANonVipGetsTheMemberDialogAndAVipDoesNot() {
+        ActivityController<MainActivity> main = mainOnTab(1);
+        settle();
+        for (int i = 1; i <= 7; i++) {
+            Intent detail = tapFirstCase(main);
+            assertEquals("view " + i, ShopCaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+            read(main, detail);
+            assertEquals(i, views());
+        }
+
+        assertNull(tapFirstCase(main));
+        Dialog d = showingDialog();
+        assertNotNull(d);
+        d.findViewById(R.id.tv_open).performClick();
+        assertEquals(ProEquityActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        d.findViewById(R.id.iv_cloose).performClick();
+
+        // 详情页里的推荐案例也按次数拦下
+        ShopCaseDetailActivity other = Robolectric.buildActivity(ShopCaseDetailActivity.class, new Intent().putExtra("shopId", 302)).setup().get();
+        settle();
+        tapRow((RecyclerView) other.findViewById(R.id.rv), 0);
+        assertNull(shadowOf(other).getNextStartedActivity());
+        assertNotNull(showingDialog());
+        showingDialog().findViewById(R.id.iv_cloose).performClick();
+
+        // 找店一栏用同一个次数
+        main.get().findViewById(R.id.ll_home).performClick();
+        settle();
+        tapRow(list(main.get(), FindShopFragment.class, 1), 1);
+        settle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        assertNotNull(showingDialog());
+        showingDialog().findViewById(R.id.iv_cloose).performClick();
+        main.get().findViewById(R.id.ll_chart).performClick();
+        settle();
+
+        login(PLAIN_PHONE);
+        assertNull(tapFirstCase(main));
+        assertNotNull(showingDialog());
+        showingDialog().findViewById(R.id.iv_cloose).performClick();
+
+        login(VIP_PHONE);
+        assertEquals(ShopCaseDetailActivity.class.getName(), tapFirstCase(main).getComponent().getClassName());
+        main.get().findViewById(R.id.ll_home).performClick();
+        settle();
+        tapRow(list(main.get(), FindShopFragment.class, 1), 1);
+        settle();
+        assertEquals(ShopDetailActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountLoggedInOnAnotherDeviceIsLoggedOutHere() {
+        login(VIP_PHONE);
+        ActivityController<MainActivity> main = mainOnTab(1);
+        settle();
+        server("/user/device/register/", "user_id", "1001", "device_id", "another-phone");
+
+        assertNull(tapFirstCase(main));
+        assertFalse(SharePrefrenUtil.isLogin());
+        Dialog d = showingDialog();
+        assertNotNull(d);
+        d.findViewById(R.id.evaluate).performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // 重新登录时本机登记为该账号的设备
+        login(VIP_PHONE);
+        server("/user/device/register/", "user_id", "1001", "device_id", deviceId());
+        assertEquals(ShopCaseDetailActivity.class.getName(), tapFirstCase(main).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,49 @@
+package com.pridavio.freetime.wxapi;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import com.dorvenor.sheep.okhttputils.OkHttpUtils;
+import com.pridavio.freetime.activity.AccountTestBase;
+import com.pridavio.freetime.activity.NewLoginActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** WeChat's own servers are not rebuilt: this only follows the answer into the login screen. */
+public class WXEntryActivityTest extends AccountTestBase {
+
+    private static WXEntryActivity answer(int errCode, String code) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        entry.onResp(resp);
+        idleFor(0);
+        return entry;
+    }
+
+    @Test
+    public void anAuthCodeStartsTheLoginChainAndACancelStopsIt() {
+        Robolectric.buildActivity(NewLoginActivity.class).setup();
+
+        WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK, "wx-auth-code");
+        assertTrue(entry.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("正在登录...", shadowOf((ProgressDialog) dialog).getMessage().toString());
+        // the code went on to the token exchange, which keeps the dialog up
+        assertTrue(dialog.isShowing());
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+
+        answer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
