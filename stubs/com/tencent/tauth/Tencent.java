@@ -13,14 +13,13 @@ import com.tencent.connect.auth.QQToken;
  * QQ sign-in and sharing are not rebuilt: login and share report onCancel to the listener.
  */
 public class Tencent {
-    private final QQToken mQQToken;
+    private final QQToken mQQToken = new QQToken();
 
-    private Tencent(String appId) {
-        mQQToken = new QQToken(appId);
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
@@ -33,11 +32,9 @@ public class Tencent {
     }
 
     public void setOpenId(String openId) {
-        mQQToken.setOpenId(openId);
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        mQQToken.setAccessToken(accessToken, expiresIn);
     }
 
     public QQToken getQQToken() {

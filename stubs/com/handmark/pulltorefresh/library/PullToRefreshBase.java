@@ -12,12 +12,13 @@ import android.widget.FrameLayout;
 /**
  * A FrameLayout holding the refreshable view; children declared in XML go into that view. Dragging
  * down at the top (or up at the bottom) further than the threshold and releasing calls the listener;
- * there is no header/footer animation. The state stays "refreshing" until onRefreshComplete().
+ * there is no header/footer animation. Nothing can be pulled before setMode(Mode.BOTH). The state stays
+ * "refreshing" until onRefreshComplete().
  */
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -27,7 +28,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     protected final T mRefreshableView;
-    private Mode mMode = Mode.PULL_FROM_START;
+    private Mode mMode;
     private OnRefreshListener2<T> mOnRefreshListener2;
     private boolean mRefreshing;
     private final int mTouchSlop;
@@ -89,16 +90,16 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     private boolean canPullStart() {
-        return (mMode == Mode.PULL_FROM_START || mMode == Mode.BOTH) && isReadyForPullStart();
+        return mMode == Mode.BOTH && isReadyForPullStart();
     }
 
     private boolean canPullEnd() {
-        return (mMode == Mode.PULL_FROM_END || mMode == Mode.BOTH) && isReadyForPullEnd();
+        return mMode == Mode.BOTH && isReadyForPullEnd();
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (mRefreshing || mMode == Mode.DISABLED) return false;
+        if (mRefreshing) return false;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialY = event.getY();
@@ -120,7 +121,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mRefreshing || mMode == Mode.DISABLED) return false;
+        if (mRefreshing) return false;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mInitialY = event.getY();

@@ -16,25 +16,21 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * 没有相册/相机界面：立即以 RESULT_CODE_ITEMS 返回一张图片。图片路径取 intent 的 "stub_pick_path"；
- * 没有时在 cache 目录里写一张 JPEG。
+ * 没有相册/相机界面：在 cache 目录里写一张 JPEG，立即以 RESULT_CODE_ITEMS 返回它。
  */
 public class ImageGridActivity extends Activity {
-    public static final String EXTRA_STUB_PICK_PATH = "stub_pick_path";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String path = getIntent().getStringExtra(EXTRA_STUB_PICK_PATH);
-        if (path == null) {
-            try {
-                path = writeImage();
-            } catch (IOException e) {
-                e.printStackTrace();
-                setResult(RESULT_CANCELED);
-                finish();
-                return;
-            }
+        String path;
+        try {
+            path = writeImage();
+        } catch (IOException e) {
+            e.printStackTrace();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         ImageItem item = new ImageItem();
         item.path = path;

@@ -3,15 +3,11 @@ package com.tencent.android.tpush;
 
 import android.content.Context;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
- * Records the bound account and tags in memory; no result is delivered to any receiver.
+ * Records the bound account in memory; tags are not kept and no result is delivered to any receiver.
  */
 public class XGPushManager {
     private static String sAccount;
-    private static final Set<String> sTags = new LinkedHashSet<>();
 
     /** account 为 "*" 表示解除账号绑定（原样记下）。 */
     public static synchronized void registerPush(Context context, String account) {
@@ -22,22 +18,15 @@ public class XGPushManager {
         sAccount = null;
     }
 
-    public static synchronized void setTag(Context context, String tagName) {
-        sTags.add(tagName);
+    public static void setTag(Context context, String tagName) {
     }
 
     /** operateName 只是这次操作的名字。 */
-    public static synchronized void cleanTags(Context context, String operateName) {
-        sTags.clear();
+    public static void cleanTags(Context context, String operateName) {
     }
 
     /** Stand-in only: the account last registered, or null after unregisterPush. */
     public static synchronized String getAccount() {
         return sAccount;
-    }
-
-    /** Stand-in only: a copy of the tags now set. */
-    public static synchronized Set<String> getTags() {
-        return new LinkedHashSet<>(sTags);
     }
 }

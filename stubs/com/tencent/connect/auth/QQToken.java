@@ -1,22 +1,6 @@
 // Stand-in for Tencent QQ open SDK (not served by any registry): only the members this app calls.
 package com.tencent.connect.auth;
 
+/** Used only as a type: no request is signed with it. */
 public class QQToken {
-    private final String mAppId;
-    private String mOpenId;
-    private String mAccessToken;
-    private String mExpiresIn;
-
-    public QQToken(String appId) {
-        mAppId = appId;
-    }
-
-    public void setOpenId(String openId) {
-        mOpenId = openId;
-    }
-
-    public void setAccessToken(String accessToken, String expiresIn) {
-        mAccessToken = accessToken;
-        mExpiresIn = expiresIn;
-    }
 }

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class EmptyLayout extends LinearLayout {
 
-    public EmptyLayout(Context context) {
-        super(context);
-    }
-
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

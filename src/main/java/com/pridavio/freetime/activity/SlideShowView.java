@@ -53,16 +53,8 @@ public class SlideShowView extends FrameLayout {
         }
     };
 
-    public SlideShowView(Context context) {
-        this(context, null);
-    }
-
     public SlideShowView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlideShowView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         mViewPager = new ViewPager(context);
         addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mDotLayout = new LinearLayout(context);

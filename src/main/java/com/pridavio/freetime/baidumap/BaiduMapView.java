@@ -9,15 +9,7 @@ import android.widget.FrameLayout;
  */
 public class BaiduMapView extends FrameLayout {
 
-    public BaiduMapView(Context context) {
-        super(context);
-    }
-
     public BaiduMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaiduMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -59,10 +59,4 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
         return userDao;
     }
-
-    @Override
-    public void close() {
-        super.close();
-        userDao = null;
-    }
 }

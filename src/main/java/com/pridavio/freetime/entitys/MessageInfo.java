@@ -14,15 +14,14 @@ public class MessageInfo implements MultiItemEntity {
     private String content;
     /** 收到的时间，yyyy-MM-dd HH:mm:ss，交给 DateTimeUtil.getTimeInterval。 */
     private String time;
-    private String title;
     private int root_type;
     public int root_id;
     public int user_id;
 
+    /** title 没有地方读，不保存。 */
     public MessageInfo(String content, Date time, String title) {
         this.content = content;
         this.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time);
-        this.title = title;
     }
 
     public String getContent() {

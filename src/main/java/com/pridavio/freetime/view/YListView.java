@@ -35,18 +35,8 @@ public class YListView extends ListView {
     private boolean mIsFooterReady = false;
     private int mPullLoadDelta;
 
-    public YListView(Context context) {
-        super(context);
-        initWithContext(context);
-    }
-
     public YListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initWithContext(context);
-    }
-
-    public YListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         initWithContext(context);
     }
 

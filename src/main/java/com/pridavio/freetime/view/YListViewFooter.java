@@ -2,7 +2,6 @@ package com.pridavio.freetime.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -26,11 +25,6 @@ public class YListViewFooter extends LinearLayout {
 
     public YListViewFooter(Context context) {
         super(context);
-        initView(context);
-    }
-
-    public YListViewFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
         initView(context);
     }
 

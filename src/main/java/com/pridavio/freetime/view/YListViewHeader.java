@@ -2,7 +2,6 @@ package com.pridavio.freetime.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -27,11 +26,6 @@ public class YListViewHeader extends LinearLayout {
 
     public YListViewHeader(Context context) {
         super(context);
-        initView(context);
-    }
-
-    public YListViewHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
         initView(context);
     }
 

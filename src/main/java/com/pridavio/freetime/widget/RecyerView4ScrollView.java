@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class RecyerView4ScrollView extends RecyclerView {
 
-    public RecyerView4ScrollView(Context context) {
-        super(context);
-    }
-
     public RecyerView4ScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyerView4ScrollView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

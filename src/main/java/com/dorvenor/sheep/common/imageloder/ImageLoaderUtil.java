@@ -2,7 +2,6 @@ package com.dorvenor.sheep.common.imageloder;
 
 import android.content.Context;
 
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 /**
@@ -19,14 +18,7 @@ public class ImageLoaderUtil {
         return mInstance;
     }
 
-    /**
-     * 占位图为 0 时不设占位图
-     */
     public void loadImage(Context ctx, ImageLoader img) {
-        DrawableRequestBuilder<String> request = Glide.with(ctx).load(img.getUrl());
-        if (img.getPlaceHolder() != 0) {
-            request = request.placeholder(img.getPlaceHolder());
-        }
-        request.into(img.getImgView());
+        Glide.with(ctx).load(img.getUrl()).placeholder(img.getPlaceHolder()).into(img.getImgView());
     }
 }

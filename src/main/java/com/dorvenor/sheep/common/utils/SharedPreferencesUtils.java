@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Stores simple values in one preferences file. The stored type follows the value (or, when
- * reading, the default value): String, Integer, Boolean, Float or Long.
+ * reading, the default value): Integer or Boolean.
  */
 public class SharedPreferencesUtils {
 
@@ -13,18 +13,10 @@ public class SharedPreferencesUtils {
 
     public static void setParam(Context context, String key, Object object) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-        if (object instanceof String) {
-            editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
+        if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
-            editor.putString(key, String.valueOf(object));
+            editor.putBoolean(key, (Boolean) object);
         }
         editor.apply();
     }
@@ -33,13 +25,7 @@ public class SharedPreferencesUtils {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof Integer) {
             return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
-        return sp.getString(key, defaultObject == null ? null : String.valueOf(defaultObject));
+        return sp.getBoolean(key, (Boolean) defaultObject);
     }
 }

@@ -13,43 +13,39 @@ public class StatusBarCompat {
 
     /**
      * 状态栏深色图标（浅色模式）。type 1 = 小米 MIUI，2 = 魅族 Flyme；这两种系统用各自的私有接口，
-     * Android M 起再加上系统的 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR。返回 type，设置失败时返回 0。
+     * Android M 起再加上系统的 SYSTEM_UI_FLAG_LIGHT_STATUS_BAR。私有接口不存在时跳过。
      */
-    public static int StatusBarLightMode(Activity activity, int type) {
-        boolean done = false;
+    public static void StatusBarLightMode(Activity activity, int type) {
         if (type == 1) {
-            done = MIUISetStatusBarLightMode(activity.getWindow(), true);
+            MIUISetStatusBarLightMode(activity.getWindow());
         } else if (type == 2) {
-            done = FlymeSetStatusBarLightMode(activity.getWindow(), true);
+            FlymeSetStatusBarLightMode(activity.getWindow());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            done = true;
         }
-        return done ? type : 0;
     }
 
     /**
      * MIUI：通过 Window.setExtraFlags 打开 EXTRA_FLAG_STATUS_BAR_DARK_MODE
      */
-    private static boolean MIUISetStatusBarLightMode(Window window, boolean dark) {
+    private static void MIUISetStatusBarLightMode(Window window) {
         try {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             int darkModeFlag = field.getInt(layoutParams);
             Method extraFlagField = window.getClass().getMethod("setExtraFlags", int.class, int.class);
-            extraFlagField.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
-            return true;
+            extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
         } catch (Exception e) {
-            return false;
+            // 不是该系统，跳过
         }
     }
 
     /**
      * Flyme：在 WindowManager.LayoutParams 的 meizuFlags 中设置 MEIZU_FLAG_DARK_STATUS_BAR_ICON
      */
-    private static boolean FlymeSetStatusBarLightMode(Window window, boolean dark) {
+    private static void FlymeSetStatusBarLightMode(Window window) {
         try {
             WindowManager.LayoutParams lp = window.getAttributes();
             Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
@@ -57,13 +53,10 @@ public class StatusBarCompat {
             darkFlag.setAccessible(true);
             meizuFlags.setAccessible(true);
             int bit = darkFlag.getInt(null);
-            int value = meizuFlags.getInt(lp);
-            value = dark ? (value | bit) : (value & ~bit);
-            meizuFlags.setInt(lp, value);
+            meizuFlags.setInt(lp, meizuFlags.getInt(lp) | bit);
             window.setAttributes(lp);
-            return true;
         } catch (Exception e) {
-            return false;
+            // 不是该系统，跳过
         }
     }
 }

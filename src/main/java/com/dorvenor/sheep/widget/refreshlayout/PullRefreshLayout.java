@@ -28,10 +28,6 @@ public class PullRefreshLayout extends ViewGroup {
 
     private boolean mRefreshing;
     private boolean mCanRefresh = true;
-    /**
-     * 刷新样式，各样式都用同一个转圈指示器
-     */
-    private int mRefreshStyle;
 
     private final int mTouchSlop;
     private final int mSpinnerSize;
@@ -45,10 +41,6 @@ public class PullRefreshLayout extends ViewGroup {
     private int mActivePointerId = -1;
     private boolean mIsBeingDragged;
     private ValueAnimator mAnimator;
-
-    public PullRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public PullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,8 +62,10 @@ public class PullRefreshLayout extends ViewGroup {
         mListener = listener;
     }
 
+    /**
+     * 各样式都用同一个转圈指示器，样式不影响显示
+     */
     public void setRefreshStyle(int type) {
-        mRefreshStyle = type;
     }
 
     /**
