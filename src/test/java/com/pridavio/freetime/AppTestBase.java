@@ -32,7 +32,9 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() {
-        server = StandInServer.start(0);
+        // One port for the whole run: the old screens' ApiUrl reads the address once, as its class loads.
+        String url = System.getProperty("freetime.server");
+        server = StandInServer.start(url == null ? 0 : Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
         System.setProperty("freetime.server", "http://127.0.0.1:" + server.port());
     }
 

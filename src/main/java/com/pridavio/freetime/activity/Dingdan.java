@@ -78,7 +78,7 @@ public class Dingdan extends BaseActivity implements AdapterView.OnItemClickList
         userId = share.getInt("userid", 0);
         OkHttpUtils.get()
                 .addParams("user_id", userId + "")
-                .url("https://api.orders.example/order/")
+                .url(System.getProperty("freetime.server", "https://api.orders.example") + "/order/")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
