@@ -320,7 +320,7 @@ public class LocationActivity extends Activity {
 
     public void pathWindow() {
         address_tv.setText(address);
-        LatLng pt = new LatLng(longitude, latitude);
+        LatLng pt = new LatLng(latitude, longitude);
         mInfoWindow = new InfoWindow(address_v, pt, -47);
         map.showInfoWindow(mInfoWindow);
 
@@ -331,7 +331,7 @@ public class LocationActivity extends Activity {
         Log.i("info", "----longit--"+longitude + "---" + latitude + "----a-" + address);
         // 创建标注图层
 
-        LatLng point = new LatLng(longitude, latitude);
+        LatLng point = new LatLng(latitude, longitude);
         // 构建Marker图标
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.mipmap.location2x);
 
