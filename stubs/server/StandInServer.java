@@ -827,27 +827,31 @@ public class StandInServer {
 
     // ================================================================ account
 
-    /** Phone + password, or a third-party login when openid is given. */
+    /** Phone + password, or a third-party login when openid (the old Login: open_id) is given. */
     private Reply login(Req r) {
-        if (!r.p("openid").isEmpty()) return thirdLogin(r);
+        if (!r.p("openid").isEmpty() || !r.p("open_id").isEmpty()) return thirdLogin(r);
         JsonObject u = userByPhone(r.p("phone"));
         if (u == null || !s(u, "password").equals(r.p("password"))) return Reply.json(fail("error: wrong phone or password."));
         return Reply.json(ok("data", userData(r, u)));
     }
 
-    /** Third-party login: the account is found by openid (or unionid), or made on first login. */
+    /**
+     * Third-party login: the account is found by openid (or unionid), or made on first login.
+     * The old Login sends open_id, name, head_photo and sex instead.
+     */
     private Reply thirdLogin(Req r) {
-        String openid = r.p("openid");
+        boolean old = r.p("openid").isEmpty();
+        String openid = old ? r.p("open_id") : r.p("openid");
         String unionid = r.p("unionid");
         JsonObject found = null;
         for (JsonObject u : users.values()) {
             if (openid.equals(s(u, "open_id")) || (!unionid.isEmpty() && unionid.equals(s(u, "union_id")))) found = u;
         }
         if (found == null) {
-            found = newUser(r.p("nickname"), "", "", r.p("avatar"));
+            found = newUser(r.p(old ? "name" : "nickname"), "", "", r.p(old ? "head_photo" : "avatar"));
             found.addProperty("open_id", openid);
             found.addProperty("union_id", unionid);
-            found.addProperty("gender", r.p("gender"));
+            found.addProperty("gender", r.p(old ? "sex" : "gender"));
         }
         return Reply.json(ok("data", userData(r, found)));
     }

@@ -59,6 +59,14 @@ public class Login extends BaseActivity implements PlatformActionListener {
         }
     }
 
+    /** activity_login (shared with LoginActivity) calls things; Login has only the three sign-ins, any other button goes back. */
+    public void things(View view) {
+        if (view.getId() == R.id.wxlogin) btnLoginWeiXin(view);
+        else if (view.getId() == R.id.qqlogin) btnLoginQQ(view);
+        else if (view.getId() == R.id.weibologin) btnLoginSina(view);
+        else btnBack(view);
+    }
+
     public void btnBack(View view) {
         setResult(4);
         finishAnimationActivity();
