@@ -70,6 +70,7 @@ public class StandInServer {
     private final Map<String, Long> verifiedPhones = new HashMap<>();          // 通过校验的手机号 -> 时间
     private final List<JsonObject> collections = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
+    private final List<JsonObject> orderComments = new ArrayList<>();                // 旧版订单评论，每单一条
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private int nextUserId = 1;
@@ -266,6 +267,7 @@ public class StandInServer {
         // 订单
         routes.put("/order/", this::orderCreateOrDetail);
         routes.put("/order/user/", this::orderList);
+        routes.put("/comment/", this::orderComment);
         // 其他
         routes.put("/user/feedback/", this::feedback);
         routes.put("/common/customer_service", r -> customerService());
@@ -1038,11 +1040,13 @@ public class StandInServer {
 
     /**
      * POST /order/: create (items = "ticketId,count"), update (order_id + contact fields) or
-     * cancel (order_id + status 6 cancel / 3 refund). GET /order/?id=: one order.
+     * cancel (order_id + status 6 cancel / 3 refund). GET /order/?id=: one order; GET /order/
+     * with user_id only: the old order list (Dingdan).
      */
     private Reply orderCreateOrDetail(Req r) throws Exception {
         JsonObject u = caller(r);
         if (u == null) return Reply.json(fail("error: login required."));
+        if ("GET".equals(r.method) && r.p("id").isEmpty() && r.p("order_id").isEmpty()) return oldOrderList(u);
         if ("GET".equals(r.method)) {
             JsonObject o = orderOf(r, u);
             if (o == null) return Reply.json(fail("error: no such order."));
@@ -1118,6 +1122,52 @@ public class StandInServer {
         JsonArray out = new JsonArray();
         for (JsonObject o : page(mine, page)) out.add(orderOut(r, o));
         return Reply.json(ok("order_data", out, "nextpage", nextPage(mine.size(), page)));
+    }
+
+    /**
+     * The old order list (OrderBean), newest first: status 1 for a paid order (isconsumed 1 once
+     * used), otherwise the order's own status; isjudged once the order has a comment.
+     */
+    private Reply oldOrderList(JsonObject u) {
+        JsonArray list = new JsonArray();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject o = orders.get(i);
+            if (n(o, "user_id") != n(u, "user_id")) continue;
+            JsonObject ware = o.getAsJsonObject("ware");
+            JsonArray items = new JsonArray();
+            items.add(obj("item_name", s(ware, "tags"), "item_price", o.get("item_price"), "item_cnt", n(o, "count")));
+            list.add(obj("id", n(o, "id"), "event_id", n(o, "product_id"), "event_name", s(ware, "title"), "price", o.get("price"),
+                    "status", paid(o) ? 1 : n(o, "status"), "isconsumed", n(o, "status") == 2 ? 1 : 0,
+                    "isjudged", commentOf(n(o, "id")) != null ? 1 : 0, "pay_type", n(o, "pay_type"),
+                    "user_name", s(o, "user_name"), "user_phone", s(o, "user_phone"), "user_msg", s(o, "user_msg"),
+                    "captcha", s(o, "captcha"), "expire_time", s(o, "expire_time"), "items", items));
+        }
+        return Reply.json(ok("list", list));
+    }
+
+    private JsonObject commentOf(int orderId) {
+        for (JsonObject c : orderComments) if (n(c, "order_id") == orderId) return c;
+        return null;
+    }
+
+    /** The old order comment (CommentActivity: userid, orderid, content), one per order of the user's own. */
+    private Reply orderComment(Req r) {
+        JsonObject u = users.get(r.i("userid", -1));
+        if (u == null) return Reply.json(fail("error: login required."));
+        JsonObject o = find(orders, r.i("orderid", -1));
+        if (o == null || n(o, "user_id") != n(u, "user_id")) return Reply.json(fail("error: no such order."));
+        if (commentOf(n(o, "id")) != null) return Reply.json(fail("error: order judged already."));
+        String content = r.p("content").trim();
+        if (content.isEmpty()) return Reply.json(fail("error: content missing."));
+        JsonObject c = obj("id", orderComments.size() + 1, "user_id", n(u, "user_id"), "order_id", n(o, "id"),
+                "event_id", n(o, "product_id"), "content", content, "create_time", now());
+        orderComments.add(c);
+        return Reply.json(ok("data", c));
+    }
+
+    /** For tests: the old order comments kept so far, oldest first. */
+    public List<JsonObject> storedOrderComments() {
+        return orderComments;
     }
 
     // ================================================================ other
