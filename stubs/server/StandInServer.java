@@ -224,6 +224,7 @@ public class StandInServer {
             order.addProperty("create_time", o.get("create_time").getAsString());
             order.addProperty("serial_no", o.get("create_time").getAsString().replaceAll("\\D", "") + String.format("%04d", n(order, "id")));
         }
+        loadSocialSeed(seed);
     }
 
     // ================================================================ routing
@@ -269,6 +270,12 @@ public class StandInServer {
         // 其他
         routes.put("/user/feedback/", this::feedback);
         routes.put("/common/customer_service", r -> customerService());
+        routes.put("/follow/", this::follow);
+        routes.put("/unfollow/", this::unfollow);
+        routes.put("/follow/list/", this::followList);
+        routes.put("/like/", this::like);
+        routes.put("/dynamic/", this::dynamic);
+        routes.put("/dynamic/follow/list/", this::dynamicFollowList);
         routes.put("/cos/upload/", this::upload);
     }
 
@@ -1169,5 +1176,133 @@ public class StandInServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return Reply.bytes("image/png", out.toByteArray());
+    }
+
+    // ================================================================ follows and posts (old screens)
+
+    private static final int OLD_PAGE_SIZE = 10;                            // 旧版列表每页条数
+    private final List<int[]> follows = new ArrayList<>();                  // {uid, oid}: uid 关注 oid
+    private final List<JsonObject> posts = new ArrayList<>();               // 用户发布的活动
+    private final List<JsonObject> articles = new ArrayList<>();            // 用户发布的文章
+
+    private void loadSocialSeed(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("follows")) {
+            follows.add(new int[]{n(e.getAsJsonObject(), "uid"), n(e.getAsJsonObject(), "oid")});
+        }
+        for (JsonElement e : seed.getAsJsonArray("posts")) posts.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("articles")) articles.add(e.getAsJsonObject());
+    }
+
+    private int[] followOf(int uid, int oid) {
+        for (int[] f : follows) if (f[0] == uid && f[1] == oid) return f;
+        return null;
+    }
+
+    private int fans(int oid) {
+        int k = 0;
+        for (int[] f : follows) if (f[1] == oid) k++;
+        return k;
+    }
+
+    /** One page of an old list (1-based); page 0 or less gives all. */
+    private static <T> List<T> oldPage(List<T> all, int page, int size) {
+        if (page < 1) return all;
+        int from = (page - 1) * size;
+        if (from >= all.size() || size < 1) return new ArrayList<>();
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** A user as the old lists read them (Follow, LikeBean, DtgzListBean.UserBean). */
+    private JsonObject oldUser(Req r, JsonObject u, int viewer) {
+        String photo = s(u, "head_photo");
+        return obj("id", n(u, "user_id"), "name", s(u, "name"), "sign", s(u, "sign"),
+                "head_photo", photo.isEmpty() ? "" : abs(r, photo), "is_follow", followOf(viewer, n(u, "user_id")) != null);
+    }
+
+    private JsonObject postOut(Req r, JsonObject p) {
+        JsonObject out = p.deepCopy();
+        out.addProperty("img", abs(r, s(p, "img")));
+        return out;
+    }
+
+    /** uid follows oid (both users, not the same one); following twice keeps one follow. */
+    private Reply follow(Req r) {
+        int uid = r.i("uid", -1), oid = r.i("oid", -1);
+        if (!users.containsKey(uid) || !users.containsKey(oid) || uid == oid) return Reply.json(fail("error: no such user."));
+        if (followOf(uid, oid) == null) follows.add(new int[]{uid, oid});
+        return Reply.json(ok("fans", fans(oid)));
+    }
+
+    private Reply unfollow(Req r) {
+        int[] f = followOf(r.i("uid", -1), r.i("oid", -1));
+        if (f == null) return Reply.json(fail("error: not following."));
+        follows.remove(f);
+        return Reply.json(ok("fans", fans(f[1])));
+    }
+
+    /** The users uid follows, latest follow first; offset is the page size. */
+    private Reply followList(Req r) {
+        int uid = r.i("uid", -1);
+        List<JsonObject> followed = new ArrayList<>();
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            if (follows.get(i)[0] == uid && users.containsKey(follows.get(i)[1])) followed.add(users.get(follows.get(i)[1]));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject u : oldPage(followed, Math.max(1, r.i("page", 1)), r.i("offset", OLD_PAGE_SIZE))) list.add(oldUser(r, u, uid));
+        return Reply.json(ok("following_list", list));
+    }
+
+    /**
+     * 像Ta一样生活: the users who post in city_id, other than user_id, each with whether user_id
+     * follows them; offset is the page size. exp (the app always sends 1) changes nothing.
+     */
+    private Reply like(Req r) {
+        int viewer = r.i("user_id", 0);
+        List<JsonObject> posters = new ArrayList<>();
+        for (JsonObject p : posts) {
+            JsonObject u = users.get(n(p, "user_id"));
+            if (u != null && r.p("city_id").equals(s(p, "city_id")) && n(u, "user_id") != viewer && !posters.contains(u)) posters.add(u);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject u : oldPage(posters, Math.max(1, r.i("page", 1)), r.i("offset", OLD_PAGE_SIZE))) list.add(oldUser(r, u, viewer));
+        return Reply.json(ok("list", list));
+    }
+
+    /**
+     * A user's page (DynamicsBean): the user, whether user_id follows them, their fans, and their
+     * events and articles; with page, only that page of each.
+     */
+    private Reply dynamic(Req r) {
+        JsonObject u = users.get(r.i("uid", -1));
+        if (u == null) return Reply.json(fail("error: no such user."));
+        int uid = n(u, "user_id");
+        List<JsonObject> theirPosts = new ArrayList<>();
+        for (JsonObject p : posts) if (n(p, "user_id") == uid) theirPosts.add(p);
+        List<JsonObject> theirArticles = new ArrayList<>();
+        for (JsonObject a : articles) if (n(a, "user_id") == uid) theirArticles.add(a);
+        int page = r.i("page", 0);
+        JsonArray events = new JsonArray();
+        for (JsonObject p : oldPage(theirPosts, page, OLD_PAGE_SIZE)) events.add(postOut(r, p));
+        JsonArray arts = new JsonArray();
+        for (JsonObject a : oldPage(theirArticles, page, OLD_PAGE_SIZE)) {
+            arts.add(obj("title", s(a, "title"), "img", abs(r, s(a, "img")), "url", abs(r, s(a, "url"))));
+        }
+        return Reply.json(ok("user", oldUser(r, u, r.i("user_id", 0)), "fans", fans(uid), "events", events, "articles", arts));
+    }
+
+    /** 动态关注: the events in city_id posted by users someone follows, each with its poster. */
+    private Reply dynamicFollowList(Req r) {
+        List<JsonObject> followed = new ArrayList<>();
+        for (JsonObject p : posts) {
+            JsonObject u = users.get(n(p, "user_id"));
+            if (u != null && r.p("city_id").equals(s(p, "city_id")) && fans(n(u, "user_id")) > 0) followed.add(p);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : oldPage(followed, Math.max(1, r.i("page", 1)), OLD_PAGE_SIZE)) {
+            JsonObject out = postOut(r, p);
+            out.add("user", oldUser(r, users.get(n(p, "user_id")), 0));
+            list.add(out);
+        }
+        return Reply.json(ok("list", list));
     }
 }

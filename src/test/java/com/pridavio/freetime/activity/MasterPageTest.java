@@ -1,0 +1,93 @@
+package com.pridavio.freetime.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pridavio.freetime.AppTestBase;
+import com.pridavio.freetime.R;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MasterPageTest extends AppTestBase {
+
+    /** Signed in as the old Login leaves it: prefs "user_id" with the user's id, photo and name. */
+    static void signInOld(int userId, String photo, String name) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_id", Context.MODE_PRIVATE).edit()
+                .putInt("userid", userId).putString("user_photo", photo).putString("user_name", name).commit();
+    }
+
+    /** Waits until the old screens have no request in flight and their answers are handled. */
+    static void settleOld() {
+        final Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the requests to end", () -> {
+            if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
+            idleFor(0);
+            return d.runningCallsCount() + d.queuedCallsCount() == 0;
+        });
+    }
+
+    /** What the stand-in answers to a GET, as anyone outside the app asks it. */
+    static JsonObject serverGet(String pathAndQuery) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + pathAndQuery).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    static boolean follows(int uid, int oid) throws Exception {
+        return serverGet("/follow/list/?uid=" + uid + "&page=1&offset=10").toString().contains("\"id\":" + oid + ",");
+    }
+
+    static int art(TextView v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsTheUserFollowsAndUnfollowsThemAndItsTabsListTheirPosts() throws Exception {
+        signInOld(1002, "", "新店主");
+        Intent intent = new Intent().putExtra("uid", 1003).putExtra("name", "老会员").putExtra("sign", "")
+                .putExtra("head_photo", "http://127.0.0.1:" + server.port() + "/img/avatar_1003.jpg");
+        final Activity a = Robolectric.buildActivity(MasterPage.class, intent).setup().get();
+        settleOld();
+        idleFor(500);
+        assertEquals("老会员", ((TextView) a.findViewById(R.id.username_tv)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.fans_tv)).getText().toString());
+        TabLayout tabs = a.findViewById(R.id.toolbar_tab);
+        assertEquals("产品服务(3)", tabs.getTabAt(0).getText().toString());
+        assertEquals("内容(1)", tabs.getTabAt(1).getText().toString());
+        waitFor("the events tab", () -> CollectionActivityTest.withText(a.getWindow().getDecorView(), "周末花艺沙龙") != null);
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idleFor(500);
+        waitFor("the articles tab", () -> CollectionActivityTest.withText(a.getWindow().getDecorView(), "花店的选址笔记") != null);
+
+        TextView care = a.findViewById(R.id.care_tv);
+        assertEquals(R.mipmap.follow2, art(care));
+        care.performClick();
+        settleOld();
+        assertTrue(follows(1002, 1003));
+        assertEquals(R.mipmap.follow2w, art(care));
+        care.performClick();
+        settleOld();
+        assertFalse(follows(1002, 1003));
+        assertEquals(R.mipmap.follow2, art(care));
+    }
+}
