@@ -211,6 +211,8 @@ public class StandInServer {
             JsonObject ev = e.getAsJsonObject();
             events.put(ev.get("id").getAsInt(), ev);
         }
+        for (JsonElement e : seed.getAsJsonArray("event_categories")) eventCategories.put(n(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("event_comments")) eventComments.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("collections")) {
             JsonObject c = e.getAsJsonObject();
             addCollection(c.get("user_id").getAsInt(), c.get("type").getAsInt(), c.get("item_id").getAsInt());
@@ -256,6 +258,9 @@ public class StandInServer {
         routes.put("/user/collection/check/", this::collectionCheck);
         routes.put("/user/collection/preview/", this::collectionPreview);
         routes.put("/user/collection/get/", this::collectionGet);
+        routes.put("/dynamic/detail/", this::dynamicDetail);
+        routes.put("/collect/", this::collect);
+        routes.put("/theme/address/", this::themeAddress);
         // 账号
         routes.put("/user/login/", this::login);
         routes.put("/user/register/", this::register);
@@ -823,6 +828,111 @@ public class StandInServer {
             current.add(obj("id", n(c, "id"), "type", type, "create_time", s(c, "create_time"), "item_data", data));
         }
         return Reply.json(ok("data", obj("collection_data", paging(mine.size(), page, current))));
+    }
+
+    // ================================================================ the old screens' events
+
+    private static final int OLD_PAGE_SIZE = 10;                                // 旧版页面每页 10 条
+    private final Map<Integer, JsonObject> eventCategories = new LinkedHashMap<>(); // 分类 id -> {id, name, tags}
+    private final List<JsonObject> eventComments = new ArrayList<>();           // {event_id, user_id, content, create_time}
+    private final List<JsonObject> collects = new ArrayList<>();                // 旧版收藏 {user_id, root_type, root_id}
+
+    /** An old event by id; an order's course answers too (Dingdan asks by the order's product). */
+    private JsonObject product(int id) {
+        JsonObject ev = events.get(id);
+        return ev != null ? ev : find(courses, id);
+    }
+
+    private static <T> List<T> oldPage(List<T> all, int page) {
+        int from = Math.max(0, (page - 1) * OLD_PAGE_SIZE);
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + OLD_PAGE_SIZE));
+    }
+
+    private JsonObject collect(int userId, int rootType, int rootId) {
+        for (JsonObject c : collects) {
+            if (n(c, "user_id") == userId && n(c, "root_type") == rootType && n(c, "root_id") == rootId) return c;
+        }
+        return null;
+    }
+
+    /**
+     * The event as Bean.DynamicDetail reads it. Comments newest first: all of them, or one page of
+     * ten when page is given (CommmentActivity).
+     */
+    private JsonObject eventDetail(Req r, JsonObject ev) {
+        int id = n(ev, "id");
+        List<JsonObject> comments = new ArrayList<>();
+        for (int i = eventComments.size() - 1; i >= 0; i--) if (n(eventComments.get(i), "event_id") == id) comments.add(eventComments.get(i));
+        if (!r.p("page").isEmpty()) comments = oldPage(comments, Math.max(1, r.i("page", 1)));
+        JsonArray commentList = new JsonArray();
+        for (JsonObject c : comments) {
+            JsonObject by = users.get(n(c, "user_id"));
+            String photo = s(by, "head_photo");
+            commentList.add(obj("username", s(by, "name"), "avatar", photo.isEmpty() ? null : abs(r, photo),
+                    "create_time", s(c, "create_time"), "content", s(c, "content")));
+        }
+        int sold = 0;
+        for (JsonObject o : orders) if (paid(o) && n(o, "product_id") == id) sold += n(o, "count");
+        JsonArray imgs = new JsonArray();
+        if (ev.has("imgs")) for (JsonElement e : ev.getAsJsonArray("imgs")) imgs.add(abs(r, e.getAsString()));
+        else imgs.add(abs(r, s(ev, "img")));
+        JsonArray content = new JsonArray();
+        if (ev.has("content_structure")) for (JsonElement e : ev.getAsJsonArray("content_structure")) {
+            JsonObject part = e.getAsJsonObject().deepCopy();
+            if (n(part, "type") == 2) part.addProperty("content", abs(r, s(part, "content")));
+            content.add(part);
+        }
+        JsonObject u = caller(r);
+        return obj("id", id, "status", ev.has("status") ? n(ev, "status") : 1, "leo_id", n(ev, "leo_id"), "selled", sold,
+                "title", s(ev, "title"), "summary", s(ev, "summary"), "address", s(ev, "address"), "poi", s(ev, "poi"),
+                "position", s(ev, "position"), "url", abs(r, s(ev, "url")), "is_like", u != null && collect(n(u, "user_id"), 1, id) != null,
+                "imgs", imgs, "tickets", tickets(ev), "comment_list", commentList,
+                "event_note", ev.has("event_note") ? ev.get("event_note") : new JsonArray(), "content_structure", content);
+    }
+
+    /** id (+ user_id for is_like, page for the comments). */
+    private Reply dynamicDetail(Req r) {
+        JsonObject ev = product(r.i("id", -1));
+        if (ev == null) return Reply.json(fail("error: no such event."));
+        return Reply.json(ok("data", eventDetail(r, ev)));
+    }
+
+    /** POST root_type (1 = event), root_id, user_id; delete=1 takes the collect back. */
+    private Reply collect(Req r) {
+        JsonObject u = caller(r);
+        if (u == null) return Reply.json(fail("error: login required."));
+        int type = r.i("root_type", -1);
+        int id = r.i("root_id", -1);
+        if (type != 1 || product(id) == null) return Reply.json(fail("error: no such item."));
+        JsonObject c = collect(n(u, "user_id"), type, id);
+        if (r.i("delete", 0) == 1) {
+            if (c != null) collects.remove(c);
+        } else if (c == null) {
+            collects.add(obj("user_id", n(u, "user_id"), "root_type", type, "root_id", id, "create_time", now()));
+        }
+        return Reply.json(ok());
+    }
+
+    /**
+     * DiyActivity / ActivityFragment send category_id, city_id (tag_id, page): the category's tags and
+     * one page of its events in that city (Bean.Theme). Dingdan sends only id: that event's detail.
+     */
+    private Reply themeAddress(Req r) {
+        if (r.p("category_id").isEmpty()) return dynamicDetail(r);
+        JsonObject cat = eventCategories.get(r.i("category_id", -1));
+        if (cat == null) return Reply.json(fail("error: no such category."));
+        int city = r.i("city_id", -1);
+        int tag = r.i("tag_id", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject ev : events.values()) {
+            if (n(ev, "category_id") == n(cat, "id") && n(ev, "city_id") == city && (tag == 0 || n(ev, "tag_id") == tag)) found.add(ev);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject ev : oldPage(found, Math.max(1, r.i("page", 1)))) {
+            list.add(obj("id", n(ev, "id"), "title", s(ev, "title"), "summary", s(ev, "summary"), "img", abs(r, s(ev, "img")),
+                    "tickets", tickets(ev)));
+        }
+        return Reply.json(ok("tags", cat.get("tags"), "list", list));
     }
 
     // ================================================================ account

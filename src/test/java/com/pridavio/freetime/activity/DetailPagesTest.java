@@ -1,0 +1,93 @@
+package com.pridavio.freetime.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.pridavio.freetime.DetailTestSupport;
+import com.pridavio.freetime.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old event screen, started as ActivityFragment starts it, signed in as the old Login stores a user. */
+public class DetailPagesTest extends DetailTestSupport {
+
+    /** Signs the user in as activity/Login stores it. */
+    static void oldLogin(int userId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_id", Context.MODE_PRIVATE).edit()
+                .putInt("userid", userId).putString("user_photo", "").putString("user_name", "新店主").commit();
+    }
+
+    /** Waits until the old screens' okhttputils has no request left and their answers are handled. */
+    static void settleOld() {
+        final Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int quiet = 0; quiet < 3; ) {
+            waitFor("the requests to end", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+            idleFor(50);
+            quiet = d.runningCallsCount() + d.queuedCallsCount() == 0 ? quiet + 1 : 0;
+        }
+    }
+
+    private static boolean collected(int userId, int eventId) {
+        JsonObject data = server("/dynamic/detail/", "id", "" + eventId, "user_id", "" + userId).getAsJsonObject("data");
+        return data.get("is_like").getAsBoolean();
+    }
+
+    @Test
+    public void theEventLoadsIsCollectedAndUncollectedAndLeadsToPayMapAndComments() {
+        oldLogin(1002);
+        DetailPages a = Robolectric.buildActivity(DetailPages.class,
+                new Intent().putExtra("eventId", 3101).putExtra("title", "周末陶艺体验")).setup().get();
+        settleOld();
+        assertEquals("周末陶艺体验", text(a, R.id.dtitle));
+        assertEquals("¥168", text(a, R.id.dtextprice));
+        assertEquals("泥巴工作室", text(a, R.id.address_tv));
+        assertEquals("评论(3)", text(a, R.id.commment_tv));
+        assertEquals("带孩子去的，下次还来。", text(a, R.id.commmentContent_tv));
+        assertEquals(3, ((ListView) a.findViewById(R.id.detail_lv)).getAdapter().getCount());
+        assertTrue(shows(a.findViewById(R.id.content_ll), "老师先示范拉坯"));
+        // 轮播两张图：两个指示点
+        assertEquals(2, ((ViewGroup) ((ViewGroup) a.findViewById(R.id.slideshowView)).getChildAt(1)).getChildCount());
+
+        a.findViewById(R.id.collect_iv).performClick();
+        settleOld();
+        assertTrue(collected(1002, 3101));
+        a.findViewById(R.id.collect_iv).performClick();
+        settleOld();
+        assertFalse(collected(1002, 3101));
+
+        ShadowToast.reset();
+        a.findViewById(R.id.share_tv).performClick();
+        assertNotEquals("您点太快啦", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.buyButton).performClick();
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+
+        ((View) a.findViewById(R.id.address_tv).getParent()).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(30.6318, map.getDoubleExtra("la", 0), 1e-6);
+        assertEquals(104.0521, map.getDoubleExtra("lo", 0), 1e-6);
+        Robolectric.buildActivity(LocationActivity.class, map).setup();
+
+        a.findViewById(R.id.more_ll).performClick();
+        Intent comments = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommmentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(3101, comments.getIntExtra("eventId", 0));
+    }
+}
