@@ -101,13 +101,8 @@ public class DynamicDetail implements Serializable {
             return content_structure;
         }
 
-        public static class TicketsBean implements Serializable {
-
-            private double price;
-
-            public double getPrice() {
-                return price;
-            }
+        /** 票，与新版的票同一结构，DetailPages 把它交给 PayActivity（"info"）。 */
+        public static class TicketsBean extends com.pridavio.freetime.entitys.TicketsBean {
         }
 
         /** create_time 形如 "yyyy-MM-dd HH:mm:ss"，调用方按空格拆开。 */

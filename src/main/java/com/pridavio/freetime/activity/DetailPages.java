@@ -542,8 +542,8 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
             intent.putExtra("Tag", tag);
             startActivity(intent);
         } else {
-            // Nothing happens until the detail has loaded.
-            if (dynamicDetail != null) {
+            // Nothing happens until the detail has loaded, nor for an event without tickets.
+            if (dynamicDetail != null && dynamicDetail.getData().getTickets().size() > 0) {
 
                 // The title passed to the payment page comes from this screen's starting Intent,
                 // not from the loaded detail.
@@ -552,6 +552,11 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
                 bundle.putSerializable("events", dynamicDetail);
                 bundle.putString("title", title);
                 bundle.putInt("leo_id", leo_id);
+                // PayActivity 按活动报名（isOpen 4）读票、票 id 和图片：买第一种票
+                bundle.putSerializable("info", dynamicDetail.getData().getTickets().get(0));
+                bundle.putInt("isOpen", 4);
+                bundle.putString("id", dynamicDetail.getData().getTickets().get(0).getId() + "");
+                bundle.putString("image", dynamicDetail.getData().getImgs().get(0));
                 Intent intent = new Intent(this, PayActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

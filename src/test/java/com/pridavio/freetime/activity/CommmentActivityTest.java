@@ -15,7 +15,9 @@ import static org.junit.Assert.assertEquals;
 
 public class CommmentActivityTest extends DetailTestSupport {
 
-    private static String row(View v, int id) {
+    /** What the list shows in the row of the given comment. */
+    private static String row(ListView list, int comment, int id) {
+        View v = list.getAdapter().getView(list.getHeaderViewsCount() + comment, null, list);
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
@@ -25,8 +27,8 @@ public class CommmentActivityTest extends DetailTestSupport {
         DetailPagesTest.settleOld();
         ListView list = (ListView) a.findViewById(R.id.commment_lv);
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        assertEquals("带孩子去的，下次还来。", row(list.getChildAt(list.getHeaderViewsCount()), R.id.commmentContent_tv));
-        assertEquals("老会员", row(list.getChildAt(list.getHeaderViewsCount() + 2), R.id.commmentnameAndTime_tv));
-        assertEquals("2018-06-02", row(list.getChildAt(list.getHeaderViewsCount() + 2), R.id.time_tv));
+        assertEquals("带孩子去的，下次还来。", row(list, 0, R.id.commmentContent_tv));
+        assertEquals("老会员", row(list, 2, R.id.commmentnameAndTime_tv));
+        assertEquals("2018-06-02", row(list, 2, R.id.time_tv));
     }
 }

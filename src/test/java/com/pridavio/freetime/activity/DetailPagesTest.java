@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old event screen, started as ActivityFragment starts it, signed in as the old Login stores a user. */
+/** The old event screen, started as ActivityFragment starts it, signed in as the old Login stores a user (and as the current app does, for PayActivity). */
 public class DetailPagesTest extends DetailTestSupport {
 
     /** Signs the user in as activity/Login stores it. */
@@ -49,6 +49,7 @@ public class DetailPagesTest extends DetailTestSupport {
 
     @Test
     public void theEventLoadsIsCollectedAndUncollectedAndLeadsToPayMapAndComments() {
+        login(PLAIN_PHONE);     // PayActivity 读新版登录
         oldLogin(1002);
         DetailPages a = Robolectric.buildActivity(DetailPages.class,
                 new Intent().putExtra("eventId", 3101).putExtra("title", "周末陶艺体验")).setup().get();
@@ -74,9 +75,17 @@ public class DetailPagesTest extends DetailTestSupport {
         a.findViewById(R.id.share_tv).performClick();
         assertNotEquals("您点太快啦", ShadowToast.getTextOfLatestToast());
 
+        // 买第一种票：不是会员，付原价；支付宝答未付，订单未付留在店里
         a.findViewById(R.id.buyButton).performClick();
-        Intent pay = shadowOf(a).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("周末陶艺体验", text(pay, R.id.tv_title));
+        assertEquals("¥198.0", text(pay, R.id.tv_price));
+        pay.findViewById(R.id.rl_alipay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor("the unpaid answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = server("/order/user/", "user_id", "1002", "status", "0").getAsJsonArray("order_data").get(0).getAsJsonObject();
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals("周末陶艺体验", order.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("ware").get("title").getAsString());
 
         ((View) a.findViewById(R.id.address_tv).getParent()).performClick();
         Intent map = shadowOf(a).getNextStartedActivity();
