@@ -70,7 +70,6 @@ public class StandInServer {
     private final Map<String, Long> verifiedPhones = new HashMap<>();          // 通过校验的手机号 -> 时间
     private final List<JsonObject> collections = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
-    private final List<JsonObject> orderComments = new ArrayList<>();                // 旧版订单评论，每单一条
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private int nextUserId = 1;
@@ -843,7 +842,7 @@ public class StandInServer {
 
     private static final int OLD_PAGE_SIZE = 10;                                // 旧版页面每页 10 条
     private final Map<Integer, JsonObject> eventCategories = new LinkedHashMap<>(); // 分类 id -> {id, name, tags}
-    private final List<JsonObject> eventComments = new ArrayList<>();           // {event_id, user_id, content, create_time}
+    private final List<JsonObject> eventComments = new ArrayList<>();           // {event_id, user_id, content, create_time; order_id from an order}
     private final List<JsonObject> collects = new ArrayList<>();                // 旧版收藏 {user_id, root_type, root_id}
 
     /** An old event by id; an order's course answers too (Dingdan asks by the order's product). */
@@ -852,16 +851,16 @@ public class StandInServer {
         return ev != null ? ev : find(courses, id);
     }
 
-    private static <T> List<T> oldPage(List<T> all, int page) {
-        int from = Math.max(0, (page - 1) * OLD_PAGE_SIZE);
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + OLD_PAGE_SIZE));
-    }
-
     private JsonObject collect(int userId, int rootType, int rootId) {
         for (JsonObject c : collects) {
             if (n(c, "user_id") == userId && n(c, "root_type") == rootType && n(c, "root_id") == rootId) return c;
         }
         return null;
+    }
+
+    /** An event in the old lists (Theme, DynamicsBean, DtgzListBean). */
+    private JsonObject eventCard(Req r, JsonObject ev) {
+        return obj("id", n(ev, "id"), "title", s(ev, "title"), "summary", s(ev, "summary"), "img", abs(r, s(ev, "img")), "tickets", tickets(ev));
     }
 
     /**
@@ -872,7 +871,7 @@ public class StandInServer {
         int id = n(ev, "id");
         List<JsonObject> comments = new ArrayList<>();
         for (int i = eventComments.size() - 1; i >= 0; i--) if (n(eventComments.get(i), "event_id") == id) comments.add(eventComments.get(i));
-        if (!r.p("page").isEmpty()) comments = oldPage(comments, Math.max(1, r.i("page", 1)));
+        if (!r.p("page").isEmpty()) comments = oldPage(comments, Math.max(1, r.i("page", 1)), OLD_PAGE_SIZE);
         JsonArray commentList = new JsonArray();
         for (JsonObject c : comments) {
             JsonObject by = users.get(n(c, "user_id"));
@@ -937,10 +936,7 @@ public class StandInServer {
             if (n(ev, "category_id") == n(cat, "id") && n(ev, "city_id") == city && (tag == 0 || n(ev, "tag_id") == tag)) found.add(ev);
         }
         JsonArray list = new JsonArray();
-        for (JsonObject ev : oldPage(found, Math.max(1, r.i("page", 1)))) {
-            list.add(obj("id", n(ev, "id"), "title", s(ev, "title"), "summary", s(ev, "summary"), "img", abs(r, s(ev, "img")),
-                    "tickets", tickets(ev)));
-        }
+        for (JsonObject ev : oldPage(found, Math.max(1, r.i("page", 1)), OLD_PAGE_SIZE)) list.add(eventCard(r, ev));
         return Reply.json(ok("tags", cat.get("tags"), "list", list));
     }
 
@@ -1263,7 +1259,7 @@ public class StandInServer {
     }
 
     private JsonObject commentOf(int orderId) {
-        for (JsonObject c : orderComments) if (n(c, "order_id") == orderId) return c;
+        for (JsonObject c : eventComments) if (n(c, "order_id") == orderId) return c;
         return null;
     }
 
@@ -1276,15 +1272,17 @@ public class StandInServer {
         if (commentOf(n(o, "id")) != null) return Reply.json(fail("error: order judged already."));
         String content = r.p("content").trim();
         if (content.isEmpty()) return Reply.json(fail("error: content missing."));
-        JsonObject c = obj("id", orderComments.size() + 1, "user_id", n(u, "user_id"), "order_id", n(o, "id"),
+        JsonObject c = obj("id", eventComments.size() + 1, "user_id", n(u, "user_id"), "order_id", n(o, "id"),
                 "event_id", n(o, "product_id"), "content", content, "create_time", now());
-        orderComments.add(c);
+        eventComments.add(c);
         return Reply.json(ok("data", c));
     }
 
     /** For tests: the old order comments kept so far, oldest first. */
     public List<JsonObject> storedOrderComments() {
-        return orderComments;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : eventComments) if (c.has("order_id")) out.add(c);
+        return out;
     }
 
     // ================================================================ other
@@ -1342,18 +1340,15 @@ public class StandInServer {
         return Reply.bytes("image/png", out.toByteArray());
     }
 
-    // ================================================================ follows and posts (old screens)
+    // ================================================================ follows and users' events (old screens)
 
-    private static final int OLD_PAGE_SIZE = 10;                            // 旧版列表每页条数
     private final List<int[]> follows = new ArrayList<>();                  // {uid, oid}: uid 关注 oid
-    private final List<JsonObject> posts = new ArrayList<>();               // 用户发布的活动
     private final List<JsonObject> articles = new ArrayList<>();            // 用户发布的文章
 
     private void loadSocialSeed(JsonObject seed) {
         for (JsonElement e : seed.getAsJsonArray("follows")) {
             follows.add(new int[]{n(e.getAsJsonObject(), "uid"), n(e.getAsJsonObject(), "oid")});
         }
-        for (JsonElement e : seed.getAsJsonArray("posts")) posts.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("articles")) articles.add(e.getAsJsonObject());
     }
 
@@ -1381,12 +1376,6 @@ public class StandInServer {
         String photo = s(u, "head_photo");
         return obj("id", n(u, "user_id"), "name", s(u, "name"), "sign", s(u, "sign"),
                 "head_photo", photo.isEmpty() ? "" : abs(r, photo), "is_follow", followOf(viewer, n(u, "user_id")) != null);
-    }
-
-    private JsonObject postOut(Req r, JsonObject p) {
-        JsonObject out = p.deepCopy();
-        out.addProperty("img", abs(r, s(p, "img")));
-        return out;
     }
 
     /** uid follows oid (both users, not the same one); following twice keeps one follow. */
@@ -1423,7 +1412,7 @@ public class StandInServer {
     private Reply like(Req r) {
         int viewer = r.i("user_id", 0);
         List<JsonObject> posters = new ArrayList<>();
-        for (JsonObject p : posts) {
+        for (JsonObject p : events.values()) {
             JsonObject u = users.get(n(p, "user_id"));
             if (u != null && r.p("city_id").equals(s(p, "city_id")) && n(u, "user_id") != viewer && !posters.contains(u)) posters.add(u);
         }
@@ -1440,13 +1429,13 @@ public class StandInServer {
         JsonObject u = users.get(r.i("uid", -1));
         if (u == null) return Reply.json(fail("error: no such user."));
         int uid = n(u, "user_id");
-        List<JsonObject> theirPosts = new ArrayList<>();
-        for (JsonObject p : posts) if (n(p, "user_id") == uid) theirPosts.add(p);
+        List<JsonObject> theirEvents = new ArrayList<>();
+        for (JsonObject p : events.values()) if (n(p, "user_id") == uid) theirEvents.add(p);
         List<JsonObject> theirArticles = new ArrayList<>();
         for (JsonObject a : articles) if (n(a, "user_id") == uid) theirArticles.add(a);
         int page = r.i("page", 0);
         JsonArray events = new JsonArray();
-        for (JsonObject p : oldPage(theirPosts, page, OLD_PAGE_SIZE)) events.add(postOut(r, p));
+        for (JsonObject p : oldPage(theirEvents, page, OLD_PAGE_SIZE)) events.add(eventCard(r, p));
         JsonArray arts = new JsonArray();
         for (JsonObject a : oldPage(theirArticles, page, OLD_PAGE_SIZE)) {
             arts.add(obj("title", s(a, "title"), "img", abs(r, s(a, "img")), "url", abs(r, s(a, "url"))));
@@ -1457,13 +1446,13 @@ public class StandInServer {
     /** 动态关注: the events in city_id posted by users someone follows, each with its poster. */
     private Reply dynamicFollowList(Req r) {
         List<JsonObject> followed = new ArrayList<>();
-        for (JsonObject p : posts) {
+        for (JsonObject p : events.values()) {
             JsonObject u = users.get(n(p, "user_id"));
             if (u != null && r.p("city_id").equals(s(p, "city_id")) && fans(n(u, "user_id")) > 0) followed.add(p);
         }
         JsonArray list = new JsonArray();
         for (JsonObject p : oldPage(followed, Math.max(1, r.i("page", 1)), OLD_PAGE_SIZE)) {
-            JsonObject out = postOut(r, p);
+            JsonObject out = eventCard(r, p);
             out.add("user", oldUser(r, users.get(n(p, "user_id")), 0));
             list.add(out);
         }

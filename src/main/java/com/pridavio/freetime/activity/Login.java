@@ -19,7 +19,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.pridavio.freetime.Bean.UserBean;
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.base.BaseActivity;
+import com.pridavio.freetime.entitys.LoginResponse;
 import com.pridavio.freetime.global.XianApplication;
+import com.pridavio.freetime.util.SharePrefrenUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -169,6 +171,9 @@ public class Login extends BaseActivity implements PlatformActionListener {
 
                         Log.i("info", "=====userId--" + user_id);
                         editor.commit();
+                        // PayActivity (DetailPages' buy) reads the user as the current login stores it
+                        SharePrefrenUtil.setIsLogin(true);
+                        SharePrefrenUtil.setUserinfo(gson.toJson(gson.fromJson(response, LoginResponse.class).getData()));
                         MobclickAgent.onProfileSignIn("QQ", "" + user_id);
                         Log.e("hc", head_photo);
                         Log.e("hc", name);

@@ -1,6 +1,5 @@
 package com.pridavio.freetime.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import com.pridavio.freetime.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Dispatcher;
@@ -23,14 +21,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old event screen, started as ActivityFragment starts it, signed in as the old Login stores a user (and as the current app does, for PayActivity). */
+/** The old event screen, started as ActivityFragment starts it, signed in through the old Login. */
 public class DetailPagesTest extends DetailTestSupport {
-
-    /** Signs the user in as activity/Login stores it. */
-    static void oldLogin(int userId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_id", Context.MODE_PRIVATE).edit()
-                .putInt("userid", userId).putString("user_photo", "").putString("user_name", "新店主").commit();
-    }
 
     /** Waits until the old screens' okhttputils has no request left and their answers are handled. */
     static void settleOld() {
@@ -49,8 +41,7 @@ public class DetailPagesTest extends DetailTestSupport {
 
     @Test
     public void theEventLoadsIsCollectedAndUncollectedAndLeadsToPayMapAndComments() {
-        login(PLAIN_PHONE);     // PayActivity 读新版登录
-        oldLogin(1002);
+        LoginTest.signInOld("qq-openid-1004");
         DetailPages a = Robolectric.buildActivity(DetailPages.class,
                 new Intent().putExtra("eventId", 3101).putExtra("title", "周末陶艺体验")).setup().get();
         settleOld();
@@ -66,10 +57,10 @@ public class DetailPagesTest extends DetailTestSupport {
 
         a.findViewById(R.id.collect_iv).performClick();
         settleOld();
-        assertTrue(collected(1002, 3101));
+        assertTrue(collected(1004, 3101));
         a.findViewById(R.id.collect_iv).performClick();
         settleOld();
-        assertFalse(collected(1002, 3101));
+        assertFalse(collected(1004, 3101));
 
         ShadowToast.reset();
         a.findViewById(R.id.share_tv).performClick();
@@ -83,7 +74,7 @@ public class DetailPagesTest extends DetailTestSupport {
         pay.findViewById(R.id.rl_alipay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor("the unpaid answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject order = server("/order/user/", "user_id", "1002", "status", "0").getAsJsonArray("order_data").get(0).getAsJsonObject();
+        JsonObject order = server("/order/user/", "user_id", "1004", "status", "0").getAsJsonArray("order_data").get(0).getAsJsonObject();
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("周末陶艺体验", order.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("ware").get("title").getAsString());
 

@@ -62,7 +62,7 @@ public class MasterPageTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheUserFollowsAndUnfollowsThemAndItsTabsListTheirPosts() throws Exception {
+    public void showsTheUserFollowsAndUnfollowsThemAndItsTabsListTheirEvents() throws Exception {
         signInOld(1002, "", "新店主");
         Intent intent = new Intent().putExtra("uid", 1003).putExtra("name", "老会员").putExtra("sign", "")
                 .putExtra("head_photo", "http://127.0.0.1:" + server.port() + "/img/avatar_1003.jpg");
@@ -74,7 +74,7 @@ public class MasterPageTest extends AppTestBase {
         TabLayout tabs = a.findViewById(R.id.toolbar_tab);
         assertEquals("产品服务(3)", tabs.getTabAt(0).getText().toString());
         assertEquals("内容(1)", tabs.getTabAt(1).getText().toString());
-        waitFor("the events tab", () -> CollectionActivityTest.withText(a.getWindow().getDecorView(), "周末花艺沙龙") != null);
+        waitFor("the events tab", () -> CollectionActivityTest.withText(a.getWindow().getDecorView(), "周末陶艺体验") != null);
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         idleFor(500);
         waitFor("the articles tab", () -> CollectionActivityTest.withText(a.getWindow().getDecorView(), "花店的选址笔记") != null);
