@@ -1,8 +1,10 @@
 package com.pridavio.freetime;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.dorvenor.sheep.common.application.AbstrsctApp;
 import com.dorvenor.sheep.common.application.ActivityManagerImpl;
@@ -32,6 +34,24 @@ public class AppContext extends AbstrsctApp {
         XianApplication.mContext = this;
         XianApplication.sp = getSharedPreferences("user_id", Context.MODE_PRIVATE);
         UmengUtils.initUmeng(this);
+        // exitApp 结束的是这里登记的 Activity：创建时登记，销毁时移除
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                getActivityManager().addActivity(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ((DefaultActivityManager) getActivityManager()).remove(activity);
+            }
+
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        });
     }
 
     /**

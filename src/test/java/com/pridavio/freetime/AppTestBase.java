@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorvenor.sheep.common.application.DefaultActivityManager;
 import com.pridavio.freetime.util.Utils;
 
 import org.junit.After;
@@ -47,6 +48,12 @@ public abstract class AppTestBase {
     @After
     public void closeProgressDialog() {
         Utils.dismissProcessDialog();
+    }
+
+    /** The app's activity manager is static too; it would keep every test's activities. */
+    @After
+    public void forgetActivities() {
+        ((DefaultActivityManager) AppContext.getActivityManager()).clear();
     }
 
     /** Runs the main looper, its clock going on with the real one, until the condition holds; fails after ten seconds. */

@@ -95,7 +95,7 @@ public class InvoiceInfoActivity extends BaseBackActivity<InvoiceInfoActivityUI>
 				mEtTaxpayerNumber.setText(content[2]);
 
 			} else {
-				mEtname.setText(content[0]);
+				mEtname.setText(content[1]);
 			}
 		} else {
 			try {
@@ -125,6 +125,7 @@ public class InvoiceInfoActivity extends BaseBackActivity<InvoiceInfoActivityUI>
 				if(mRbPersonal.isChecked()){
 					if(StringUtils.isEmpty(mEtname.getText().toString().trim())){
 						ToastUtil.showTextToast("请填写个人姓名");
+						return;
 					}else{
 						AppConfig.getAppConfig().set("invoice_name" ,mEtname.getText().toString().trim());
 						ToastUtil.showTextToast("已保存");
@@ -133,6 +134,7 @@ public class InvoiceInfoActivity extends BaseBackActivity<InvoiceInfoActivityUI>
 					if(StringUtils.isEmpty(mEtCompanyName.getText().toString().trim())
 							|StringUtils.isEmpty(mEtTaxpayerNumber.getText().toString().trim())){
 						ToastUtil.showTextToast("请填写公司名称和纳税人识别号");
+						return;
 					}else{
 						AppConfig.getAppConfig().set("invoice_company" , mEtCompanyName.getText().toString().trim());
 						AppConfig.getAppConfig().set("invoice_number" , mEtTaxpayerNumber.getText().toString().trim());

@@ -97,7 +97,7 @@ public class SelectIdentityActivity extends BaseBackActivity<SelectIdentityUI>  
     private void toNext(){
         Intent intent = new Intent(this,SelectIdentityNextActivity.class);
         intent.putExtra("type",selectType);
-        // Request 1000. An OK result from the next screen also closes this one.
+        // Request 1000. An OK result from the next screen also closes this one, handing the type back.
         startAnimationActivityForResult(intent,1000);
     }
 
@@ -173,6 +173,7 @@ public class SelectIdentityActivity extends BaseBackActivity<SelectIdentityUI>  
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than OK keeps this screen open for another choice.
         if(requestCode == 1000 && resultCode == RESULT_OK){
+            setResult(RESULT_OK, new Intent().putExtra("text", selectType));
             finishAnimationActivity();
         }
     }

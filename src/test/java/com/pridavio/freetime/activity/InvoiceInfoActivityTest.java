@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InvoiceInfoActivityTest extends OrderTestBase {
@@ -71,6 +72,16 @@ public class InvoiceInfoActivityTest extends OrderTestBase {
         detail.findViewById(R.id.order_option_pay).performClick();
         waitFor("the unpaid answer", () -> "支付已取消".equals(toast()));
         assertEquals(personal, serverOrders("0").get(0).getAsJsonObject().get("user_msg").getAsString());
+
+        // reopened, the personal invoice shows its name; a company one without its number stays open to be completed
+        detail.findViewById(R.id.ll_invoice).performClick();
+        InvoiceInfoActivity reopened = Robolectric.buildActivity(InvoiceInfoActivity.class, nextStarted(detail)).setup().get();
+        assertEquals("张小日", text(reopened, R.id.et_name));
+        reopened.findViewById(R.id.rb_company).performClick();
+        ((EditText) reopened.findViewById(R.id.et_company_name)).setText("成都小日子文化有限公司");
+        reopened.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请填写公司名称和纳税人识别号", toast());
+        assertFalse(reopened.isFinishing());
 
         // opened anew with no invoice, the page is filled from what was kept
         Intent fresh = new Intent(RuntimeEnvironment.getApplication(), InvoiceInfoActivity.class).putExtra("invoice", "");

@@ -78,7 +78,7 @@ public class NewLoginActivityTest extends AccountTestBase {
         assertEquals("欲经营生活方式店铺者", text(setting, R.id.tv_identity));
     }
 
-    private static void pick(Activity a, int list, int position) {
+    static void pick(Activity a, int list, int position) {
         RecyclerView rv = a.findViewById(list);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }

@@ -1,6 +1,7 @@
 package com.pridavio.freetime.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -122,6 +123,21 @@ public class SettingActivityTest extends AccountTestBase {
         returnTo(setting, toIdentity, select);
         assertEquals("其他", text(setting, R.id.tv_identity));
         assertEquals("其他", text(openSettings(), R.id.tv_identity));
+
+        // through a radio, the next screen's tags and its done button
+        toIdentity = click(setting, R.id.wor);
+        select = Robolectric.buildActivity(SelectIdentityActivity.class, toIdentity.intent).setup().get();
+        select.findViewById(R.id.rb_2).performClick();
+        Intent toNext = nextStarted(select);
+        SelectIdentityNextActivity next = Robolectric.buildActivity(SelectIdentityNextActivity.class, toNext).setup().get();
+        NewLoginActivityTest.pick(next, R.id.rv_estate1, 1);
+        NewLoginActivityTest.pick(next, R.id.rv_estate2, 1);
+        NewLoginActivityTest.pick(next, R.id.rv_estate3, 0);
+        assertEquals("设置身份成功", clickAndToast(next, R.id.btn_start));
+        shadowOf(select).receiveResult(toNext, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
+        assertTrue(select.isFinishing());
+        returnTo(setting, toIdentity, select);
+        assertEquals("欲经营生活方式店铺者", text(setting, R.id.tv_identity));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.pridavio.freetime.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.dorvenor.sheep.common.application.DefaultActivityManager;
+import com.pridavio.freetime.AppContext;
 import com.pridavio.freetime.AppTestBase;
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.activity.AboutUsActivity;
@@ -29,6 +33,8 @@ import java.util.concurrent.Callable;
 import static com.pridavio.freetime.activity.CollectionActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class MineFragmentTest extends AppTestBase {
 
@@ -80,6 +86,31 @@ public class MineFragmentTest extends AppTestBase {
         Intent box = tap(main, R.id.fl_msg);
         assertEquals(ListActivity.class.getName(), box.getComponent().getClassName());
         assertEquals("offical_msg", box.getStringExtra("action"));
+    }
+
+    @Test
+    public void backTwiceFinishesTheOpenScreens() throws Exception {
+        // the app's exit, but without ending the test's process after finishing the screens
+        Field manager = AppContext.class.getDeclaredField("mActivityManager");
+        manager.setAccessible(true);
+        manager.set(null, new DefaultActivityManager() {
+            @Override
+            public void exitApp(Context context) {
+                finishAllActivity();
+            }
+        });
+        MainActivity main = mine();
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class, tap(main, R.id.ll_about_us)).setup().get();
+        Robolectric.buildActivity(FeedBackActivity.class).setup().destroy();
+        assertSame(about, AppContext.getActivityManager().currentActivity());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        idleFor(200);
+        assertTrue(main.isFinishing());
+        assertTrue(about.isFinishing());
+        manager.set(null, null);
     }
 
     @Test
