@@ -16,6 +16,7 @@ import com.pridavio.freetime.util.SharePrefrenUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +105,16 @@ public class ShopCaseDetailActivityTest extends DetailTestSupport {
         ShopCaseDetailActivity b = Robolectric.buildActivity(ShopCaseDetailActivity.class, next).setup().get();
         settle();
         assertEquals("跨界小店的得与失", text(b, R.id.tv_title));
+    }
+
+    @Test
+    public void sharingToWeChatReachesTheShareCode() {
+        ShopCaseDetailActivity a = open(301).get();
+        a.findViewById(R.id.btn_img_right_2).performClick();
+        showingDialog().findViewById(R.id.ll_wx).performClick();
+        // the share code runs once the app icon has loaded; WeChat is not on this device
+        waitFor("the WeChat dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shows(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "尚未安装“微信”，无法使用此功能"));
     }
 
     @Test
