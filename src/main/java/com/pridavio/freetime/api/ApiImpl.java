@@ -12,6 +12,7 @@ import com.pridavio.freetime.AppConfig;
 import com.pridavio.freetime.AppContext;
 import com.pridavio.freetime.util.SharePrefrenUtil;
 import com.pridavio.freetime.util.SystemUtil;
+import com.pridavio.freetime.util.WXPayUtil;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -24,7 +25,7 @@ import java.util.Map;
  */
 public class ApiImpl implements Api {
 
-    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String WX_APP_ID = WXPayUtil.APP_ID;
     private static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
     private static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
 

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXPayUtil {
 
-    /** 微信应用 id，与 WeiXinShareUtil 用的同一个（占位） */
+    /** 微信应用 id（占位），分享、登录、支付和 AppRegister 都读这一个 */
     public static final String APP_ID = "YOUR_WX_APP_ID";
 
     /** 已调起、等微信回结果的那次支付 */

@@ -32,8 +32,8 @@ public class WeiXinShareUtil {
 
 	public WeiXinShareUtil(Context cx) {
 		// The same app id must go to both createWXAPI and registerApp.
-		api = WXAPIFactory.createWXAPI(cx, "YOUR_WX_APP_ID");
-		api.registerApp("YOUR_WX_APP_ID");
+		api = WXAPIFactory.createWXAPI(cx, WXPayUtil.APP_ID);
+		api.registerApp(WXPayUtil.APP_ID);
 		context = cx;
 	}
 

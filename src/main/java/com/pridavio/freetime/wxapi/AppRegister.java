@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pridavio.freetime.util.WXPayUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -13,7 +14,7 @@ public class AppRegister extends BroadcastReceiver {
         // Created without an app id; the id is supplied when registering below.
         final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 
-        api.registerApp("WX_APP_ID");
+        api.registerApp(WXPayUtil.APP_ID);
 
     }
 }

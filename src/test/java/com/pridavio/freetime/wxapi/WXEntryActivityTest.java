@@ -4,14 +4,22 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 
 import com.dorvenor.sheep.okhttputils.OkHttpUtils;
+import com.dorvenor.sheep.okhttputils.callback.StringCallback;
 import com.pridavio.freetime.activity.AccountTestBase;
 import com.pridavio.freetime.activity.NewLoginActivity;
+import com.pridavio.freetime.util.WXPayUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,16 +40,28 @@ public class WXEntryActivityTest extends AccountTestBase {
     }
 
     @Test
-    public void anAuthCodeStartsTheLoginChainAndACancelStopsIt() {
+    public void anAuthCodeStartsTheLoginChainAndACancelStopsIt() throws Exception {
         Robolectric.buildActivity(NewLoginActivity.class).setup();
+        // one call at a time, the first never answered: the token exchange stays queued to be read
+        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        ServerSocket silent = new ServerSocket(0);
+        d.setMaxRequests(1);
+        OkHttpUtils.get("http://127.0.0.1:" + silent.getLocalPort()).execute(new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+            }
+        });
 
         WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_OK, "wx-auth-code");
         assertTrue(entry.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("正在登录...", shadowOf((ProgressDialog) dialog).getMessage().toString());
-        // the code went on to the token exchange, which keeps the dialog up
+        // the code went on to the token exchange, which keeps the dialog up, with the app id the app registers
         assertTrue(dialog.isShowing());
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        assertEquals(WXPayUtil.APP_ID, d.queuedCalls().get(0).request().url().queryParameter("appid"));
+        d.cancelAll();
+        d.setMaxRequests(64);
+        silent.close();
 
         answer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
