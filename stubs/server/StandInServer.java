@@ -1022,7 +1022,7 @@ public class StandInServer {
         return obj("id", n(o, "id"), "serial_no", s(o, "serial_no"), "status", n(o, "status"), "pay_type", n(o, "pay_type"),
                 "create_time", s(o, "create_time"), "expire_time", s(o, "expire_time"), "price", o.get("price"),
                 "user_name", s(o, "user_name"), "user_phone", s(o, "user_phone"), "user_address", s(o, "user_address"),
-                "user_msg", s(o, "user_msg"), "captcha", s(o, "captcha"), "staff", new JsonArray(),
+                "user_msg", s(o, "user_msg"), "captcha", paid(o) ? s(o, "captcha") : "", "staff", new JsonArray(),
                 "pay_params", pp.isJsonPrimitive() ? pp.getAsString() : pp.toString(),
                 "items", items);
     }
@@ -1062,11 +1062,11 @@ public class StandInServer {
         String name = !r.p("user_name").isEmpty() ? r.p("user_name") : !r.p("wechat").isEmpty() ? r.p("wechat") : s(u, "name");
         String phone = r.p("phone").isEmpty() ? s(u, "phone") : r.p("phone");
         JsonObject o = newOrder(u, ticketId, count, Integer.parseInt(payType), name, phone, r.p("message"));
-        // 单价用 app 发来的 price（会员价或原价由 app 选定）
+        // app 发来的 price 是订单总额（单价乘数量由 app 算好），单价由它得出
         if (!r.p("price").isEmpty()) {
-            double unit = Double.parseDouble(r.p("price"));
-            o.addProperty("item_price", unit);
-            o.addProperty("price", Math.round(unit * count * 100) / 100.0);
+            double total = Double.parseDouble(r.p("price"));
+            o.addProperty("price", total);
+            o.addProperty("item_price", Math.round(total / count * 100) / 100.0);
         }
         return Reply.json(ok("data", obj("order_id", n(o, "id"), "serial_no", s(o, "serial_no"), "price", o.get("price"),
                 "pay_params", payParams(o))));

@@ -2,12 +2,14 @@ package com.pridavio.freetime.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import com.pridavio.freetime.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,7 @@ public class OrderDetailActivityTest extends OrderTestBase {
         assertEquals("支付宝", text(detail, R.id.order_pay_method));
         assertEquals("小店财务入门", text(detail, R.id.order_item_title));
         assertEquals("¥499", text(detail, R.id.order_item_total_price));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_activity).getVisibility());   // no code before it is paid
 
         // paying again with the unpaid answer leaves the order unpaid
         ShadowToast.reset();
@@ -43,5 +46,20 @@ public class OrderDetailActivityTest extends OrderTestBase {
         assertEquals("取消成功", toast());
         assertEquals(View.GONE, detail.findViewById(R.id.bottom_bar).getVisibility());
         assertEquals(6, serverOrders("0").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void anOrderForTwoFromThePayGuideIsKeptAtTheTotalItSent() {
+        login("13800000003", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayGudieActivity.class).putExtra("ticketid", 7012)
+                .putExtra("num", "2").putExtra("money", 718.0).putExtra("name", "张小日").putExtra("phone", "13800000003");
+        PayGudieActivity guide = Robolectric.buildActivity(PayGudieActivity.class, intent).setup().get();
+        guide.findViewById(R.id.listitem_pay_select_btn_zfb).performClick();
+        guide.findViewById(R.id.option_next).performClick();
+        waitFor("the unpaid answer", () -> "支付已取消".equals(toast()));
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        waitFor("the order", () -> rows(list, 0).size() == 1);
+        assertEquals("¥718", text(rows(list, 0).get(0), R.id.order_item_price));
+        assertEquals("¥718", text(rows(list, 0).get(0), R.id.order_item_total_price));
     }
 }
