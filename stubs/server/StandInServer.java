@@ -1114,9 +1114,9 @@ public class StandInServer {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         if (n(o, "pay_type") == 1) {
             String prepay = "wx" + s(o, "serial_no");
-            String base = "appid=YOUR_WX_APP_ID&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=standin&prepayid=" + prepay
+            String base = "appid=WX_APP_ID&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=standin&prepayid=" + prepay
                     + "&timestamp=" + timestamp;
-            return obj("appid", "YOUR_WX_APP_ID", "partnerid", "standin", "prepayid", prepay, "noncestr", nonce,
+            return obj("appid", "WX_APP_ID", "partnerid", "standin", "prepayid", prepay, "noncestr", nonce,
                     "timestamp", timestamp, "package", "Sign=WXPay", "sign", hmac(base));
         }
         String content = "out_trade_no=" + s(o, "serial_no") + "&total_amount=" + o.get("price").getAsDouble()

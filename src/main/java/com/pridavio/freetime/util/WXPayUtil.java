@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WXPayUtil {
 
     /** 微信应用 id（占位），分享、登录、支付和 AppRegister 都读这一个 */
-    public static final String APP_ID = "YOUR_WX_APP_ID";
+    public static final String APP_ID = "WX_APP_ID";
 
     /** 已调起、等微信回结果的那次支付 */
     private static WXPayUtil paying;
