@@ -43,13 +43,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && NewLoginActivity.login_handler != null) {
+        // 旧登录页（欢迎页、LoginActivity）关闭时清掉自己的 handler，设着的那个就是正在等的登录页
+        android.os.Handler waiting = com.pridavio.freetime.activity.WelcomeActivity.login_handler;
+        if (waiting == null) waiting = com.pridavio.freetime.activity.LoginActivity.login_handler;
+        if (waiting == null) waiting = NewLoginActivity.login_handler;
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && waiting != null) {
             HashMap<String, String> map = new HashMap<>();
             // 只有授权成功时才带 code，其余情况登录页会关闭进度框
             map.put("code", resp.errCode == BaseResp.ErrCode.ERR_OK ? ((SendAuth.Resp) resp).code : null);
             Message msg = Message.obtain();
             msg.obj = map;
-            NewLoginActivity.login_handler.sendMessage(msg);
+            waiting.sendMessage(msg);
         }
         finish();
     }

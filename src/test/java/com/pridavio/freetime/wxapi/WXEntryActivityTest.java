@@ -2,19 +2,24 @@ package com.pridavio.freetime.wxapi;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 
 import com.dorvenor.sheep.okhttputils.OkHttpUtils;
 import com.pridavio.freetime.activity.AccountTestBase;
+import com.pridavio.freetime.activity.LoginActivity;
 import com.pridavio.freetime.activity.NewLoginActivity;
+import com.pridavio.freetime.activity.WelcomeActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +50,26 @@ public class WXEntryActivityTest extends AccountTestBase {
 
         answer(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The screen whose "正在登录..." dialog is up: the one the code went to. */
+    private static Object loggingIn() {
+        return ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext();
+    }
+
+    @Test
+    public void theCodeGoesToTheOldLoginScreenThatWaits() {
+        // the new login screen keeps its handler after it closes
+        Robolectric.buildActivity(NewLoginActivity.class).setup().destroy();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        answer(BaseResp.ErrCode.ERR_OK, "wx-auth-code");
+        assertSame(welcome.get(), loggingIn());
+        welcome.destroy();
+
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        answer(BaseResp.ErrCode.ERR_OK, "wx-auth-code");
+        assertSame(login.get(), loggingIn());
+        login.destroy();
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
     }
 }
