@@ -35,6 +35,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -58,6 +60,9 @@ public class StandInServer {
     // ---- store ----
     private JsonObject qcloud;
     private JsonObject version;
+    private JsonArray shopTags;
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final List<JsonObject> submittedShops = new ArrayList<>();                  // 发布后待审核的小店
     private JsonArray customerService;
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final List<JsonObject> shops = new ArrayList<>();
@@ -175,6 +180,16 @@ public class StandInServer {
         return feedback;
     }
 
+    /** For tests: the comments kept so far, oldest first. */
+    public List<JsonObject> storedComments() {
+        return comments;
+    }
+
+    /** For tests: the shops sent for review so far, oldest first. */
+    public List<JsonObject> storedSubmittedShops() {
+        return submittedShops;
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StandInServer s = start(port);
@@ -190,6 +205,7 @@ public class StandInServer {
         }
         qcloud = seed.getAsJsonObject("qcloud");
         version = seed.getAsJsonObject("version");
+        shopTags = seed.getAsJsonArray("shop_tags");
         customerService = seed.getAsJsonArray("customer_service");
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -268,6 +284,9 @@ public class StandInServer {
         routes.put("/order/user/", this::orderList);
         // 其他
         routes.put("/user/feedback/", this::feedback);
+        routes.put("/addcomment/", this::addComment);
+        routes.put("/index/tag/", this::shopTags);
+        routes.put("/addshop/", this::addShop);
         routes.put("/common/customer_service", r -> customerService());
         routes.put("/cos/upload/", this::upload);
     }
@@ -1117,6 +1136,61 @@ public class StandInServer {
     }
 
     // ================================================================ other
+
+    /** A comment by the logged-in user on root_type/root_id; imgs is the picture URLs, comma-separated. */
+    private Reply addComment(Req r) {
+        JsonObject u = caller(r);
+        if (u == null) return Reply.json(fail("error: login required."));
+        String content = r.p("content").trim();
+        if (content.isEmpty()) return Reply.json(fail("error: content missing."));
+        JsonArray imgs = new JsonArray();
+        for (String img : r.p("imgs").split(",")) if (!img.trim().isEmpty()) imgs.add(img.trim());
+        comments.add(obj("id", comments.size() + 1, "user_id", n(u, "user_id"), "root_type", r.i("root_type", 0),
+                "root_id", r.i("root_id", 0), "content", content, "imgs", imgs, "create_time", now()));
+        return Reply.json(ok("data", obj("id", comments.size())));
+    }
+
+    private JsonObject shopTag(int id) {
+        for (JsonElement e : shopTags) if (n(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The shop types (ShopTagResponse.tagdata); shopcnt counts the listed shops that carry the type's name. */
+    private Reply shopTags(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : shopTags) {
+            JsonObject t = e.getAsJsonObject();
+            int count = 0;
+            for (JsonObject s : shops) if (("，" + s(s, "business_tags") + "，").contains("，" + s(t, "name") + "，")) count++;
+            out.add(obj("id", n(t, "id"), "name", s(t, "name"), "tag_type", n(t, "tag_type"), "shopcnt", count,
+                    "icon", abs(r, s(t, "icon")), "icon_map", abs(r, s(t, "icon_map"))));
+        }
+        return Reply.json(ok("tagdata", out));
+    }
+
+    /**
+     * A shop sent for review (PublishShopActivity): its fields, its type (tag_id) and the pictures,
+     * which come as img tags at the end of content.
+     */
+    private Reply addShop(Req r) {
+        JsonObject u = caller(r);
+        if (u == null) return Reply.json(fail("error: login required."));
+        JsonObject tag = shopTag(r.i("tag_id", -1));
+        if (tag == null) return Reply.json(fail("error: unknown tag_id."));
+        for (String k : new String[]{"title", "name", "address", "content"}) {
+            if (r.p(k).trim().isEmpty()) return Reply.json(fail("error: " + k + " missing."));
+        }
+        JsonArray imgs = new JsonArray();
+        Matcher m = Pattern.compile("<img[^>]*\\ssrc=\"([^\"]+)\"").matcher(r.p("content"));
+        while (m.find()) imgs.add(m.group(1));
+        JsonObject shop = obj("id", submittedShops.size() + 1, "user_id", n(u, "user_id"), "tag_id", n(tag, "id"),
+                "tag_name", s(tag, "name"), "imgs", imgs, "create_time", now());
+        for (String k : new String[]{"title", "name", "address", "shop_time", "content", "city", "shopkeeper", "phone", "wechat"}) {
+            shop.addProperty(k, r.p(k));
+        }
+        submittedShops.add(shop);
+        return Reply.json(ok("data", obj("id", n(shop, "id"))));
+    }
 
     private Reply feedback(Req r) {
         String content = r.p("content").trim();

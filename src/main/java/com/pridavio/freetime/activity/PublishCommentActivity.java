@@ -10,6 +10,17 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
+import com.tencent.cos.xml.CosXmlServiceConfig;
+import com.tencent.cos.xml.CosXmlSimpleService;
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.listener.CosXmlResultListener;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.transfer.COSXMLUploadTask;
+import com.tencent.cos.xml.transfer.TransferConfig;
+import com.tencent.cos.xml.transfer.TransferManager;
+import com.tencent.qcloud.core.auth.ShortTimeCredentialProvider;
 import com.dorvenor.sheep.common.base.BaseEntity;
 import com.dorvenor.sheep.common.utils.DensityUtil;
 import com.dorvenor.sheep.common.utils.TextUtil;
@@ -22,6 +33,7 @@ import com.dorvenor.sheep.widget.dialog.DialogViewHolder;
 import com.pridavio.freetime.AppContext;
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.adapter.ImagePickerAdapter;
+import com.pridavio.freetime.util.Constants;
 import com.pridavio.freetime.util.Utils;
 import com.pridavio.freetime.view.PublishUI;
 
@@ -158,6 +170,8 @@ public class PublishCommentActivity extends BaseBackActivity<PublishUI> implemen
                     Utils.showProcessDialog(mContext, "发布中...");
                     if (selImageList.size() > 0) {
                         pos = 0;
+                        imgs.setLength(0);
+                        uploadPic();
                     } else {
                         publishComment();
                     }
@@ -190,6 +204,38 @@ public class PublishCommentActivity extends BaseBackActivity<PublishUI> implemen
         }
     }
 
+
+    /**
+     * 像 PublishShopActivity 一样经腾讯云 COS 上传，一张传完再传下一张（pos 沿 selImageList 走），
+     * 地址用逗号连进 imgs，最后一张传完才发布评论
+     */
+    private void uploadPic() {
+        CosXmlServiceConfig serviceConfig = new CosXmlServiceConfig.Builder()
+                .setAppidAndRegion(Constants.SIGN_APP_ID, "ap-shanghai")
+                .builder();
+        CosXmlSimpleService cosXmlService = new CosXmlSimpleService(mContext, serviceConfig,
+                new ShortTimeCredentialProvider(Constants.SecretId, Constants.SecretKey, 300));
+        TransferManager transferManager = new TransferManager(cosXmlService, new TransferConfig.Builder().build());
+        COSXMLUploadTask task = transferManager.upload("xiaorizi-YOUR_APP_ID", System.currentTimeMillis() + ".jpg",
+                selImageList.get(pos).path, null);
+        task.setCosXmlResultListener(new CosXmlResultListener() {
+            @Override
+            public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                imgs.append(pos == 0 ? "" : ",").append("http://").append(result.accessUrl);
+                if (++pos < selImageList.size()) {
+                    uploadPic();
+                } else {
+                    publishComment();
+                }
+            }
+
+            @Override
+            public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
+                Utils.dismissProcessDialog();
+                ToastUtil.showTextToast("上传图片失败，请稍后再试！");
+            }
+        });
+    }
 
     public void publishComment() {
         AppContext.getApi().pushComment("4", "" + root_id, msg, imgs.toString(), new JsonCallback<BaseEntity>(BaseEntity.class) {
