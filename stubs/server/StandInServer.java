@@ -227,6 +227,8 @@ public class StandInServer {
             JsonObject ev = e.getAsJsonObject();
             events.put(ev.get("id").getAsInt(), ev);
         }
+        for (JsonElement e : seed.getAsJsonArray("event_categories")) eventCategories.put(n(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("event_comments")) eventComments.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("collections")) {
             JsonObject c = e.getAsJsonObject();
             addCollection(c.get("user_id").getAsInt(), c.get("type").getAsInt(), c.get("item_id").getAsInt());
@@ -240,6 +242,7 @@ public class StandInServer {
             order.addProperty("create_time", o.get("create_time").getAsString());
             order.addProperty("serial_no", o.get("create_time").getAsString().replaceAll("\\D", "") + String.format("%04d", n(order, "id")));
         }
+        loadSocialSeed(seed);
     }
 
     // ================================================================ routing
@@ -272,6 +275,9 @@ public class StandInServer {
         routes.put("/user/collection/check/", this::collectionCheck);
         routes.put("/user/collection/preview/", this::collectionPreview);
         routes.put("/user/collection/get/", this::collectionGet);
+        routes.put("/dynamic/detail/", this::dynamicDetail);
+        routes.put("/collect/", this::collect);
+        routes.put("/theme/address/", this::themeAddress);
         // 账号
         routes.put("/user/login/", this::login);
         routes.put("/user/register/", this::register);
@@ -282,12 +288,19 @@ public class StandInServer {
         // 订单
         routes.put("/order/", this::orderCreateOrDetail);
         routes.put("/order/user/", this::orderList);
+        routes.put("/comment/", this::orderComment);
         // 其他
         routes.put("/user/feedback/", this::feedback);
         routes.put("/addcomment/", this::addComment);
         routes.put("/index/tag/", this::shopTags);
         routes.put("/addshop/", this::addShop);
         routes.put("/common/customer_service", r -> customerService());
+        routes.put("/follow/", this::follow);
+        routes.put("/unfollow/", this::unfollow);
+        routes.put("/follow/list/", this::followList);
+        routes.put("/like/", this::like);
+        routes.put("/dynamic/", this::dynamic);
+        routes.put("/dynamic/follow/list/", this::dynamicFollowList);
         routes.put("/cos/upload/", this::upload);
     }
 
@@ -844,29 +857,135 @@ public class StandInServer {
         return Reply.json(ok("data", obj("collection_data", paging(mine.size(), page, current))));
     }
 
+    // ================================================================ the old screens' events
+
+    private static final int OLD_PAGE_SIZE = 10;                                // 旧版页面每页 10 条
+    private final Map<Integer, JsonObject> eventCategories = new LinkedHashMap<>(); // 分类 id -> {id, name, tags}
+    private final List<JsonObject> eventComments = new ArrayList<>();           // {event_id, user_id, content, create_time; order_id from an order}
+    private final List<JsonObject> collects = new ArrayList<>();                // 旧版收藏 {user_id, root_type, root_id}
+
+    /** An old event by id; an order's course answers too (Dingdan asks by the order's product). */
+    private JsonObject product(int id) {
+        JsonObject ev = events.get(id);
+        return ev != null ? ev : find(courses, id);
+    }
+
+    private JsonObject collect(int userId, int rootType, int rootId) {
+        for (JsonObject c : collects) {
+            if (n(c, "user_id") == userId && n(c, "root_type") == rootType && n(c, "root_id") == rootId) return c;
+        }
+        return null;
+    }
+
+    /** An event in the old lists (Theme, DynamicsBean, DtgzListBean). */
+    private JsonObject eventCard(Req r, JsonObject ev) {
+        return obj("id", n(ev, "id"), "title", s(ev, "title"), "summary", s(ev, "summary"), "img", abs(r, s(ev, "img")), "tickets", tickets(ev));
+    }
+
+    /**
+     * The event as Bean.DynamicDetail reads it. Comments newest first: all of them, or one page of
+     * ten when page is given (CommmentActivity).
+     */
+    private JsonObject eventDetail(Req r, JsonObject ev) {
+        int id = n(ev, "id");
+        List<JsonObject> comments = new ArrayList<>();
+        for (int i = eventComments.size() - 1; i >= 0; i--) if (n(eventComments.get(i), "event_id") == id) comments.add(eventComments.get(i));
+        if (!r.p("page").isEmpty()) comments = oldPage(comments, Math.max(1, r.i("page", 1)), OLD_PAGE_SIZE);
+        JsonArray commentList = new JsonArray();
+        for (JsonObject c : comments) {
+            JsonObject by = users.get(n(c, "user_id"));
+            String photo = s(by, "head_photo");
+            commentList.add(obj("username", s(by, "name"), "avatar", photo.isEmpty() ? null : abs(r, photo),
+                    "create_time", s(c, "create_time"), "content", s(c, "content")));
+        }
+        int sold = 0;
+        for (JsonObject o : orders) if (paid(o) && n(o, "product_id") == id) sold += n(o, "count");
+        JsonArray imgs = new JsonArray();
+        if (ev.has("imgs")) for (JsonElement e : ev.getAsJsonArray("imgs")) imgs.add(abs(r, e.getAsString()));
+        else imgs.add(abs(r, s(ev, "img")));
+        JsonArray content = new JsonArray();
+        if (ev.has("content_structure")) for (JsonElement e : ev.getAsJsonArray("content_structure")) {
+            JsonObject part = e.getAsJsonObject().deepCopy();
+            if (n(part, "type") == 2) part.addProperty("content", abs(r, s(part, "content")));
+            content.add(part);
+        }
+        JsonObject u = caller(r);
+        return obj("id", id, "status", ev.has("status") ? n(ev, "status") : 1, "leo_id", n(ev, "leo_id"), "selled", sold,
+                "title", s(ev, "title"), "summary", s(ev, "summary"), "address", s(ev, "address"), "poi", s(ev, "poi"),
+                "position", s(ev, "position"), "url", abs(r, s(ev, "url")), "is_like", u != null && collect(n(u, "user_id"), 1, id) != null,
+                "imgs", imgs, "tickets", tickets(ev), "comment_list", commentList,
+                "event_note", ev.has("event_note") ? ev.get("event_note") : new JsonArray(), "content_structure", content);
+    }
+
+    /** id (+ user_id for is_like, page for the comments). */
+    private Reply dynamicDetail(Req r) {
+        JsonObject ev = product(r.i("id", -1));
+        if (ev == null) return Reply.json(fail("error: no such event."));
+        return Reply.json(ok("data", eventDetail(r, ev)));
+    }
+
+    /** POST root_type (1 = event), root_id, user_id; delete=1 takes the collect back. */
+    private Reply collect(Req r) {
+        JsonObject u = caller(r);
+        if (u == null) return Reply.json(fail("error: login required."));
+        int type = r.i("root_type", -1);
+        int id = r.i("root_id", -1);
+        if (type != 1 || product(id) == null) return Reply.json(fail("error: no such item."));
+        JsonObject c = collect(n(u, "user_id"), type, id);
+        if (r.i("delete", 0) == 1) {
+            if (c != null) collects.remove(c);
+        } else if (c == null) {
+            collects.add(obj("user_id", n(u, "user_id"), "root_type", type, "root_id", id, "create_time", now()));
+        }
+        return Reply.json(ok());
+    }
+
+    /**
+     * DiyActivity / ActivityFragment send category_id, city_id (tag_id, page): the category's tags and
+     * one page of its events in that city (Bean.Theme). Dingdan sends only id: that event's detail.
+     */
+    private Reply themeAddress(Req r) {
+        if (r.p("category_id").isEmpty()) return dynamicDetail(r);
+        JsonObject cat = eventCategories.get(r.i("category_id", -1));
+        if (cat == null) return Reply.json(fail("error: no such category."));
+        int city = r.i("city_id", -1);
+        int tag = r.i("tag_id", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject ev : events.values()) {
+            if (n(ev, "category_id") == n(cat, "id") && n(ev, "city_id") == city && (tag == 0 || n(ev, "tag_id") == tag)) found.add(ev);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject ev : oldPage(found, Math.max(1, r.i("page", 1)), OLD_PAGE_SIZE)) list.add(eventCard(r, ev));
+        return Reply.json(ok("tags", cat.get("tags"), "list", list));
+    }
+
     // ================================================================ account
 
-    /** Phone + password, or a third-party login when openid is given. */
+    /** Phone + password, or a third-party login when openid (the old Login: open_id) is given. */
     private Reply login(Req r) {
-        if (!r.p("openid").isEmpty()) return thirdLogin(r);
+        if (!r.p("openid").isEmpty() || !r.p("open_id").isEmpty()) return thirdLogin(r);
         JsonObject u = userByPhone(r.p("phone"));
         if (u == null || !s(u, "password").equals(r.p("password"))) return Reply.json(fail("error: wrong phone or password."));
         return Reply.json(ok("data", userData(r, u)));
     }
 
-    /** Third-party login: the account is found by openid (or unionid), or made on first login. */
+    /**
+     * Third-party login: the account is found by openid (or unionid), or made on first login.
+     * The old Login sends open_id, name, head_photo and sex instead.
+     */
     private Reply thirdLogin(Req r) {
-        String openid = r.p("openid");
+        boolean old = r.p("openid").isEmpty();
+        String openid = old ? r.p("open_id") : r.p("openid");
         String unionid = r.p("unionid");
         JsonObject found = null;
         for (JsonObject u : users.values()) {
             if (openid.equals(s(u, "open_id")) || (!unionid.isEmpty() && unionid.equals(s(u, "union_id")))) found = u;
         }
         if (found == null) {
-            found = newUser(r.p("nickname"), "", "", r.p("avatar"));
+            found = newUser(r.p(old ? "name" : "nickname"), "", "", r.p(old ? "head_photo" : "avatar"));
             found.addProperty("open_id", openid);
             found.addProperty("union_id", unionid);
-            found.addProperty("gender", r.p("gender"));
+            found.addProperty("gender", r.p(old ? "sex" : "gender"));
         }
         return Reply.json(ok("data", userData(r, found)));
     }
@@ -1041,7 +1160,7 @@ public class StandInServer {
         return obj("id", n(o, "id"), "serial_no", s(o, "serial_no"), "status", n(o, "status"), "pay_type", n(o, "pay_type"),
                 "create_time", s(o, "create_time"), "expire_time", s(o, "expire_time"), "price", o.get("price"),
                 "user_name", s(o, "user_name"), "user_phone", s(o, "user_phone"), "user_address", s(o, "user_address"),
-                "user_msg", s(o, "user_msg"), "captcha", s(o, "captcha"), "staff", new JsonArray(),
+                "user_msg", s(o, "user_msg"), "captcha", paid(o) ? s(o, "captcha") : "", "staff", new JsonArray(),
                 "pay_params", pp.isJsonPrimitive() ? pp.getAsString() : pp.toString(),
                 "items", items);
     }
@@ -1053,11 +1172,13 @@ public class StandInServer {
 
     /**
      * POST /order/: create (items = "ticketId,count"), update (order_id + contact fields) or
-     * cancel (order_id + status 6 cancel / 3 refund). GET /order/?id=: one order.
+     * cancel (order_id + status 6 cancel / 3 refund). GET /order/?id=: one order; GET /order/
+     * with user_id only: the old order list (Dingdan).
      */
     private Reply orderCreateOrDetail(Req r) throws Exception {
         JsonObject u = caller(r);
         if (u == null) return Reply.json(fail("error: login required."));
+        if ("GET".equals(r.method) && r.p("id").isEmpty() && r.p("order_id").isEmpty()) return oldOrderList(u);
         if ("GET".equals(r.method)) {
             JsonObject o = orderOf(r, u);
             if (o == null) return Reply.json(fail("error: no such order."));
@@ -1081,11 +1202,11 @@ public class StandInServer {
         String name = !r.p("user_name").isEmpty() ? r.p("user_name") : !r.p("wechat").isEmpty() ? r.p("wechat") : s(u, "name");
         String phone = r.p("phone").isEmpty() ? s(u, "phone") : r.p("phone");
         JsonObject o = newOrder(u, ticketId, count, Integer.parseInt(payType), name, phone, r.p("message"));
-        // 单价用 app 发来的 price（会员价或原价由 app 选定）
+        // app 发来的 price 是订单总额（单价乘数量由 app 算好），单价由它得出
         if (!r.p("price").isEmpty()) {
-            double unit = Double.parseDouble(r.p("price"));
-            o.addProperty("item_price", unit);
-            o.addProperty("price", Math.round(unit * count * 100) / 100.0);
+            double total = Double.parseDouble(r.p("price"));
+            o.addProperty("price", total);
+            o.addProperty("item_price", Math.round(total / count * 100) / 100.0);
         }
         return Reply.json(ok("data", obj("order_id", n(o, "id"), "serial_no", s(o, "serial_no"), "price", o.get("price"),
                 "pay_params", payParams(o))));
@@ -1133,6 +1254,54 @@ public class StandInServer {
         JsonArray out = new JsonArray();
         for (JsonObject o : page(mine, page)) out.add(orderOut(r, o));
         return Reply.json(ok("order_data", out, "nextpage", nextPage(mine.size(), page)));
+    }
+
+    /**
+     * The old order list (OrderBean), newest first: status 1 for a paid order (isconsumed 1 once
+     * used), otherwise the order's own status; isjudged once the order has a comment.
+     */
+    private Reply oldOrderList(JsonObject u) {
+        JsonArray list = new JsonArray();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject o = orders.get(i);
+            if (n(o, "user_id") != n(u, "user_id")) continue;
+            JsonObject ware = o.getAsJsonObject("ware");
+            JsonArray items = new JsonArray();
+            items.add(obj("item_name", s(ware, "tags"), "item_price", o.get("item_price"), "item_cnt", n(o, "count")));
+            list.add(obj("id", n(o, "id"), "event_id", n(o, "product_id"), "event_name", s(ware, "title"), "price", o.get("price"),
+                    "status", paid(o) ? 1 : n(o, "status"), "isconsumed", n(o, "status") == 2 ? 1 : 0,
+                    "isjudged", commentOf(n(o, "id")) != null ? 1 : 0, "pay_type", n(o, "pay_type"),
+                    "user_name", s(o, "user_name"), "user_phone", s(o, "user_phone"), "user_msg", s(o, "user_msg"),
+                    "captcha", s(o, "captcha"), "expire_time", s(o, "expire_time"), "items", items));
+        }
+        return Reply.json(ok("list", list));
+    }
+
+    private JsonObject commentOf(int orderId) {
+        for (JsonObject c : eventComments) if (n(c, "order_id") == orderId) return c;
+        return null;
+    }
+
+    /** The old order comment (CommentActivity: userid, orderid, content), one per order of the user's own. */
+    private Reply orderComment(Req r) {
+        JsonObject u = users.get(r.i("userid", -1));
+        if (u == null) return Reply.json(fail("error: login required."));
+        JsonObject o = find(orders, r.i("orderid", -1));
+        if (o == null || n(o, "user_id") != n(u, "user_id")) return Reply.json(fail("error: no such order."));
+        if (commentOf(n(o, "id")) != null) return Reply.json(fail("error: order judged already."));
+        String content = r.p("content").trim();
+        if (content.isEmpty()) return Reply.json(fail("error: content missing."));
+        JsonObject c = obj("id", eventComments.size() + 1, "user_id", n(u, "user_id"), "order_id", n(o, "id"),
+                "event_id", n(o, "product_id"), "content", content, "create_time", now());
+        eventComments.add(c);
+        return Reply.json(ok("data", c));
+    }
+
+    /** For tests: the old order comments kept so far, oldest first. */
+    public List<JsonObject> storedOrderComments() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : eventComments) if (c.has("order_id")) out.add(c);
+        return out;
     }
 
     // ================================================================ other
@@ -1243,5 +1412,124 @@ public class StandInServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return Reply.bytes("image/png", out.toByteArray());
+    }
+
+    // ================================================================ follows and users' events (old screens)
+
+    private final List<int[]> follows = new ArrayList<>();                  // {uid, oid}: uid 关注 oid
+    private final List<JsonObject> articles = new ArrayList<>();            // 用户发布的文章
+
+    private void loadSocialSeed(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("follows")) {
+            follows.add(new int[]{n(e.getAsJsonObject(), "uid"), n(e.getAsJsonObject(), "oid")});
+        }
+        for (JsonElement e : seed.getAsJsonArray("articles")) articles.add(e.getAsJsonObject());
+    }
+
+    private int[] followOf(int uid, int oid) {
+        for (int[] f : follows) if (f[0] == uid && f[1] == oid) return f;
+        return null;
+    }
+
+    private int fans(int oid) {
+        int k = 0;
+        for (int[] f : follows) if (f[1] == oid) k++;
+        return k;
+    }
+
+    /** One page of an old list (1-based); page 0 or less gives all. */
+    private static <T> List<T> oldPage(List<T> all, int page, int size) {
+        if (page < 1) return all;
+        int from = (page - 1) * size;
+        if (from >= all.size() || size < 1) return new ArrayList<>();
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** A user as the old lists read them (Follow, LikeBean, DtgzListBean.UserBean). */
+    private JsonObject oldUser(Req r, JsonObject u, int viewer) {
+        String photo = s(u, "head_photo");
+        return obj("id", n(u, "user_id"), "name", s(u, "name"), "sign", s(u, "sign"),
+                "head_photo", photo.isEmpty() ? "" : abs(r, photo), "is_follow", followOf(viewer, n(u, "user_id")) != null);
+    }
+
+    /** uid follows oid (both users, not the same one); following twice keeps one follow. */
+    private Reply follow(Req r) {
+        int uid = r.i("uid", -1), oid = r.i("oid", -1);
+        if (!users.containsKey(uid) || !users.containsKey(oid) || uid == oid) return Reply.json(fail("error: no such user."));
+        if (followOf(uid, oid) == null) follows.add(new int[]{uid, oid});
+        return Reply.json(ok("fans", fans(oid)));
+    }
+
+    private Reply unfollow(Req r) {
+        int[] f = followOf(r.i("uid", -1), r.i("oid", -1));
+        if (f == null) return Reply.json(fail("error: not following."));
+        follows.remove(f);
+        return Reply.json(ok("fans", fans(f[1])));
+    }
+
+    /** The users uid follows, latest follow first; offset is the page size. */
+    private Reply followList(Req r) {
+        int uid = r.i("uid", -1);
+        List<JsonObject> followed = new ArrayList<>();
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            if (follows.get(i)[0] == uid && users.containsKey(follows.get(i)[1])) followed.add(users.get(follows.get(i)[1]));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject u : oldPage(followed, Math.max(1, r.i("page", 1)), r.i("offset", OLD_PAGE_SIZE))) list.add(oldUser(r, u, uid));
+        return Reply.json(ok("following_list", list));
+    }
+
+    /**
+     * 像Ta一样生活: the users who post in city_id, other than user_id, each with whether user_id
+     * follows them; offset is the page size. exp (the app always sends 1) changes nothing.
+     */
+    private Reply like(Req r) {
+        int viewer = r.i("user_id", 0);
+        List<JsonObject> posters = new ArrayList<>();
+        for (JsonObject p : events.values()) {
+            JsonObject u = users.get(n(p, "user_id"));
+            if (u != null && r.p("city_id").equals(s(p, "city_id")) && n(u, "user_id") != viewer && !posters.contains(u)) posters.add(u);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject u : oldPage(posters, Math.max(1, r.i("page", 1)), r.i("offset", OLD_PAGE_SIZE))) list.add(oldUser(r, u, viewer));
+        return Reply.json(ok("list", list));
+    }
+
+    /**
+     * A user's page (DynamicsBean): the user, whether user_id follows them, their fans, and their
+     * events and articles; with page, only that page of each.
+     */
+    private Reply dynamic(Req r) {
+        JsonObject u = users.get(r.i("uid", -1));
+        if (u == null) return Reply.json(fail("error: no such user."));
+        int uid = n(u, "user_id");
+        List<JsonObject> theirEvents = new ArrayList<>();
+        for (JsonObject p : events.values()) if (n(p, "user_id") == uid) theirEvents.add(p);
+        List<JsonObject> theirArticles = new ArrayList<>();
+        for (JsonObject a : articles) if (n(a, "user_id") == uid) theirArticles.add(a);
+        int page = r.i("page", 0);
+        JsonArray events = new JsonArray();
+        for (JsonObject p : oldPage(theirEvents, page, OLD_PAGE_SIZE)) events.add(eventCard(r, p));
+        JsonArray arts = new JsonArray();
+        for (JsonObject a : oldPage(theirArticles, page, OLD_PAGE_SIZE)) {
+            arts.add(obj("title", s(a, "title"), "img", abs(r, s(a, "img")), "url", abs(r, s(a, "url"))));
+        }
+        return Reply.json(ok("user", oldUser(r, u, r.i("user_id", 0)), "fans", fans(uid), "events", events, "articles", arts));
+    }
+
+    /** 动态关注: the events in city_id posted by users someone follows, each with its poster. */
+    private Reply dynamicFollowList(Req r) {
+        List<JsonObject> followed = new ArrayList<>();
+        for (JsonObject p : events.values()) {
+            JsonObject u = users.get(n(p, "user_id"));
+            if (u != null && r.p("city_id").equals(s(p, "city_id")) && fans(n(u, "user_id")) > 0) followed.add(p);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject p : oldPage(followed, Math.max(1, r.i("page", 1)), OLD_PAGE_SIZE)) {
+            JsonObject out = eventCard(r, p);
+            out.add("user", oldUser(r, users.get(n(p, "user_id")), 0));
+            list.add(out);
+        }
+        return Reply.json(ok("list", list));
     }
 }
