@@ -3,9 +3,12 @@ package com.pridavio.freetime.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 
+import com.pridavio.freetime.activity.LoginActivity;
 import com.pridavio.freetime.activity.NewLoginActivity;
+import com.pridavio.freetime.activity.WelcomeActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -44,8 +47,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 旧登录页（欢迎页、LoginActivity）关闭时清掉自己的 handler，设着的那个就是正在等的登录页
-        android.os.Handler waiting = com.pridavio.freetime.activity.WelcomeActivity.login_handler;
-        if (waiting == null) waiting = com.pridavio.freetime.activity.LoginActivity.login_handler;
+        Handler waiting = WelcomeActivity.login_handler;
+        if (waiting == null) waiting = LoginActivity.login_handler;
         if (waiting == null) waiting = NewLoginActivity.login_handler;
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && waiting != null) {
             HashMap<String, String> map = new HashMap<>();
