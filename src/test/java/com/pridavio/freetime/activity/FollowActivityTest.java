@@ -21,7 +21,7 @@ public class FollowActivityTest extends AppTestBase {
         final Activity a = Robolectric.buildActivity(FollowActivity.class, new Intent()).setup().get();
         waitFor("the list", () -> withText(a.getWindow().getDecorView(), "老会员") != null);
         LikeLifeTest.row(a, "老会员").findViewById(R.id.follow).performClick();
-        MasterPageTest.settleOld();
+        DetailPagesTest.settleOld();
         idleFor(100);
         assertFalse(MasterPageTest.follows(1001, 1003));
         assertNull(withText(a.getWindow().getDecorView(), "老会员"));

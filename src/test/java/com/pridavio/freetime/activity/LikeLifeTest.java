@@ -38,13 +38,13 @@ public class LikeLifeTest extends AppTestBase {
         TextView follow = row(a, "老会员").findViewById(R.id.follow);
         assertEquals(R.mipmap.follow2, MasterPageTest.art(follow));
         follow.performClick();
-        MasterPageTest.settleOld();
+        DetailPagesTest.settleOld();
         idleFor(100);
         assertTrue(MasterPageTest.follows(1002, 1003));
         follow = row(a, "老会员").findViewById(R.id.follow);
         assertEquals(R.mipmap.follow2w, MasterPageTest.art(follow));
         follow.performClick();
-        MasterPageTest.settleOld();
+        DetailPagesTest.settleOld();
         idleFor(100);
         assertFalse(MasterPageTest.follows(1002, 1003));
         assertEquals(R.mipmap.follow2, MasterPageTest.art(row(a, "老会员").findViewById(R.id.follow)));

@@ -11,13 +11,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pridavio.freetime.AppTestBase;
 import com.pridavio.freetime.R;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -33,16 +31,6 @@ public class MasterPageTest extends AppTestBase {
     static void signInOld(int userId, String photo, String name) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_id", Context.MODE_PRIVATE).edit()
                 .putInt("userid", userId).putString("user_photo", photo).putString("user_name", name).commit();
-    }
-
-    /** Waits until the old screens have no request in flight and their answers are handled. */
-    static void settleOld() {
-        final Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the requests to end", () -> {
-            if (d.runningCallsCount() + d.queuedCallsCount() > 0) return false;
-            idleFor(0);
-            return d.runningCallsCount() + d.queuedCallsCount() == 0;
-        });
     }
 
     /** What the stand-in answers to a GET, as anyone outside the app asks it. */
@@ -67,7 +55,7 @@ public class MasterPageTest extends AppTestBase {
         Intent intent = new Intent().putExtra("uid", 1003).putExtra("name", "老会员").putExtra("sign", "")
                 .putExtra("head_photo", "http://127.0.0.1:" + server.port() + "/img/avatar_1003.jpg");
         final Activity a = Robolectric.buildActivity(MasterPage.class, intent).setup().get();
-        settleOld();
+        DetailPagesTest.settleOld();
         idleFor(500);
         assertEquals("老会员", ((TextView) a.findViewById(R.id.username_tv)).getText().toString());
         assertEquals("1", ((TextView) a.findViewById(R.id.fans_tv)).getText().toString());
@@ -82,11 +70,11 @@ public class MasterPageTest extends AppTestBase {
         TextView care = a.findViewById(R.id.care_tv);
         assertEquals(R.mipmap.follow2, art(care));
         care.performClick();
-        settleOld();
+        DetailPagesTest.settleOld();
         assertTrue(follows(1002, 1003));
         assertEquals(R.mipmap.follow2w, art(care));
         care.performClick();
-        settleOld();
+        DetailPagesTest.settleOld();
         assertFalse(follows(1002, 1003));
         assertEquals(R.mipmap.follow2, art(care));
     }
