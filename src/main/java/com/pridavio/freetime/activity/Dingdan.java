@@ -176,6 +176,7 @@ public class Dingdan extends BaseActivity implements AdapterView.OnItemClickList
 
 
         } else if (status == 0) {
+            for (OrderBean.ListBean.ItemsBean item : listBean.getItems()) item_name = item.getItem_name();
             Log.e("event_id", event_id + "");
             Log.e(" userId ", userId + "");
 
@@ -204,6 +205,16 @@ public class Dingdan extends BaseActivity implements AdapterView.OnItemClickList
                                 bundle.putString("user_name", user_name);
                                 Log.e("user_phone", user_phone);
                                 bundle.putString("user_phone", user_phone);
+                                // PayActivity 按活动报名（isOpen 4）读票、票 id、图片和标题：买这个订单的那种票
+                                DynamicDetail.DataBean.TicketsBean info = dynamicDetail.getData().getTickets().get(0);
+                                for (DynamicDetail.DataBean.TicketsBean t : dynamicDetail.getData().getTickets()) {
+                                    if (t.getName().equals(item_name)) info = t;
+                                }
+                                bundle.putSerializable("info", info);
+                                bundle.putInt("isOpen", 4);
+                                bundle.putString("id", info.getId() + "");
+                                bundle.putString("image", dynamicDetail.getData().getImgs().get(0));
+                                bundle.putString("title", dynamicDetail.getData().getTitle());
                                 Intent intent = new Intent(Dingdan.this, PayActivity.class);
                                 intent.putExtras(bundle);
                                 startAnimationActivity(intent);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pridavio.freetime.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,9 +19,20 @@ import static org.junit.Assert.assertTrue;
 
 public class DingdanTest extends AccountTestBase {
 
+    /** Each test starts from the seed's orders. */
+    @Before
+    public void freshServer() {
+        stopServer();
+        startServer();
+    }
+
     private static ListView orders() {
+        return orders(2);
+    }
+
+    private static ListView orders(final int count) {
         final ListView rows = Robolectric.buildActivity(Dingdan.class).setup().get().findViewById(R.id.orderList);
-        waitFor("the orders", () -> rows.getAdapter().getCount() == 2);
+        waitFor("the orders", () -> rows.getAdapter().getCount() == count);
         return rows;
     }
 
@@ -69,5 +81,26 @@ public class DingdanTest extends AccountTestBase {
         assertEquals("讲得很实在", kept.get("content").getAsString());
         assertEquals(1004, kept.get("user_id").getAsInt());
         assertEquals("已评价", state(orders(), 0));
+    }
+
+    @Test
+    public void anUnpaidOrderOpensThePaymentOfItsTicket() throws Exception {
+        LoginTest.signInOld("qq-openid-1004");
+        assertEquals(1, serverPost("/order/", "user_id", "1004", "items", "31012,1", "pay_type", "0", "price", "358").get("code").getAsInt());
+        ListView rows = orders(3);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        final Dingdan list = (Dingdan) rows.getContext();
+        waitFor("the payment screen", list::isFinishing);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, nextStarted(list)).setup().get();
+        assertEquals("周末陶艺体验", text(pay, R.id.tv_title));
+        assertEquals("亲子双人", text(pay, R.id.tv_typename));
+        assertEquals("¥358.0", text(pay, R.id.tv_price));
+
+        pay.findViewById(R.id.rl_alipay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor("the unpaid answer", () -> "支付已取消".equals(toast()));
+        JsonObject order = serverPost("/order/user/", "user_id", "1004", "status", "0").getAsJsonArray("order_data").get(0).getAsJsonObject();
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals("亲子双人", order.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("ware").get("tags").getAsString());
     }
 }
