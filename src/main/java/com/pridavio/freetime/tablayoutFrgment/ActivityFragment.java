@@ -168,7 +168,7 @@ public class ActivityFragment extends BaseFragment {
     }
 
     /**
-     * al_listBean is recreated on every call, so it holds only the page from the current request.
+     * Each response puts only its own page in al_listBean, so two requests in flight do not add up.
      */
     public void getData() {
 
@@ -206,7 +206,7 @@ public class ActivityFragment extends BaseFragment {
                                     // Only code 1 counts as success; any other code leaves the
                                     // list as it was.
                                     if (theme.getCode() == 1) {
-                                        al_listBean.addAll(theme.getList());
+                                        al_listBean = new ArrayList<>(theme.getList());
                                         // The message is queued, so loadFail runs after
                                         // loadSuccess and the no-data layout is what stays
                                         // visible.
@@ -244,7 +244,7 @@ public class ActivityFragment extends BaseFragment {
                                     Theme theme = gson.fromJson(response, Theme.class);
                                     if (theme.getCode() == 1) {
                                         Log.i("info", "-----al_list-" + response);
-                                        al_listBean.addAll(theme.getList());
+                                        al_listBean = new ArrayList<>(theme.getList());
                                         if (page == 1
                                                 && al_listBean.size()==0) {
                                             handler.sendEmptyMessage(1);

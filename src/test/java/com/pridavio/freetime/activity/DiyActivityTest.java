@@ -12,6 +12,9 @@ import com.pridavio.freetime.tablayoutFrgment.ActivityFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.net.Socket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,17 +23,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiyActivityTest extends DetailTestSupport {
 
     /** The list of the tab's fragment, once it has loaded. */
-    private static ListView tabList(DiyActivity a, int tab) {
+    private static ListView tabList(DiyActivity a, int tab, Socket hold) throws IOException {
         ViewPager vp = (ViewPager) a.findViewById(R.id.data_vp);
         vp.setCurrentItem(tab);
         idleFor(500);
+        if (hold != null) hold.close();
         DetailPagesTest.settleOld();
         ActivityFragment f = (ActivityFragment) vp.getAdapter().instantiateItem(vp, tab);
         return (ListView) f.getView().findViewById(R.id.mListview);
     }
 
     @Test
-    public void theCategoryShowsItsTagsAndEachTabListsItsEventsInTheCity() {
+    public void theCategoryShowsItsTagsAndEachTabListsItsEventsInTheCity() throws Exception {
         DiyActivity a = Robolectric.buildActivity(DiyActivity.class,
                 new Intent().putExtra("title", "手作").putExtra("id", 12).putExtra("city_id", 1)).setup().get();
         DetailPagesTest.settleOld();
@@ -39,13 +43,18 @@ public class DiyActivityTest extends DetailTestSupport {
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
         assertEquals("木工", tabs.getTabAt(2).getText().toString());
 
-        ListView all = tabList(a, 0);
+        ListView all = tabList(a, 0, null);
         assertEquals(3, all.getAdapter().getCount() - all.getFooterViewsCount());
         assertTrue(shows(all, "周末陶艺体验"));
         assertTrue(shows(all, "¥168"));
         assertFalse(shows(all, "北京胡同陶艺课"));
 
-        ListView wood = tabList(a, 2);
+        // On a network slower than the tab's 300 ms auto refresh, that refresh goes out before the first load answers:
+        // a half-sent request holds the stand-in's one thread meanwhile.
+        Socket hold = new Socket("127.0.0.1", server.port());
+        hold.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes());
+        Thread.sleep(100);
+        ListView wood = tabList(a, 2, hold);
         assertEquals(1, wood.getAdapter().getCount() - wood.getFooterViewsCount());
         assertTrue(shows(wood, "木工小板凳"));
         wood.performItemClick(wood.getChildAt(0), 0, 0);
