@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class BNRoutePlanNode implements Serializable {
     public enum CoordinateType {
-        GCJ02
+        GCJ02, BD09LL
     }
 
     private final double mLongitude;

@@ -223,14 +223,16 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
     protected void onResume() {
         super.onResume();
         // The like state is only fetched when logged in, and it is refetched on every resume so it
-        // is current after returning from login. Until it arrives, baseEntity stays null and the
-        // like button routes to login.
+        // is current after returning from login. Until a successful answer arrives, baseEntity
+        // stays null and the like button routes to login.
         if (SharePrefrenUtil.isLogin()) {
             AppContext.getApi().checkLike("2", mId + "", new JsonCallback(LikeInfo.class) {
                 @Override
                 public void onSuccess(Object o, Call call, Response response) {
-                    baseEntity = (LikeInfo) o;
-                    if (baseEntity.getCode() == 1) {
+                    LikeInfo info = (LikeInfo) o;
+                    // Kept only with its check data, which the like button and finish read.
+                    if (info.getCode() == 1) {
+                        baseEntity = info;
                         if (baseEntity.getCheck_data().isRes()) {
                             mIvLike.setImageResource(R.mipmap.shop_details2);
                         }
@@ -640,8 +642,9 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
                                     i.putExtra("isOpen", 4);
                                     i.putExtra("id", mTicketsBean.getId() + "");
                                     // The end date of the first time slot is passed on as the
-                                    // ticket time.
-                                    i.putExtra("time", mActivityShopResponse.getData().getCourse_data().getDate().getTime_list().get(0).getEnd_date());
+                                    // ticket time; a course without time slots passes none.
+                                    List<ActivityShopResponse.DataBean.CourseDataBean.DateBean.TimeListBean> times = mActivityShopResponse.getData().getCourse_data().getDate().getTime_list();
+                                    i.putExtra("time", times != null && times.size() > 0 ? times.get(0).getEnd_date() : null);
                                     i.putExtra("image", mActivityShopResponse.getData().getCourse_data().getImg());
                                     startAnimationActivity(i);
                                 }

@@ -116,7 +116,7 @@ public class CommmentActivity extends BaseActivity implements YListView.IXListVi
                 Gson gson = new Gson();
                 if (response != null) {
                     dynamicDetail = gson.fromJson(response, DynamicDetail.class);
-                    if (dynamicDetail.getCode() == 1) {
+                    if (dynamicDetail != null && dynamicDetail.getCode() == 1) {
                         single_data.addAll(dynamicDetail.getData().getComment_list());
                         // An empty first page posts the "no comments" state through the handler.
                         // loadSuccessful still runs for this response.
@@ -127,6 +127,8 @@ public class CommmentActivity extends BaseActivity implements YListView.IXListVi
                             commment_lv.stopLoadMore();
                         }
                         loadSuccessful();
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 }
             }
@@ -145,9 +147,9 @@ public class CommmentActivity extends BaseActivity implements YListView.IXListVi
     @Override
     public void onLoadMore() {
         Log.i("info", "----more--" + al_comment.size());
-        // More pages load only once more than one page is shown. Example: 10 items stops the
-        // footer and drops its click, while 11 items requests page + 1.
-        if (al_comment.size() <= everyPageNum) {
+        // More pages load only once a full page is shown. Example: 9 items stops the footer and
+        // drops its click, while 10 items requests page + 1.
+        if (al_comment.size() < everyPageNum) {
             commment_lv.stopLoadMore();
             commment_lv.mFooterView.mHintView
                     .setOnClickListener(null);

@@ -299,7 +299,11 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
                         // response regardless of the code.
                         if (response == null)
                             return;
-                        dynamicDetail = gson.fromJson(response, DynamicDetail.class);
+                        // An answer without data (an unknown event) keeps what was loaded before.
+                        DynamicDetail detail = gson.fromJson(response, DynamicDetail.class);
+                        if (detail.getData() == null)
+                            return;
+                        dynamicDetail = detail;
                         if (dynamicDetail.getCode() == 1) {
                             Log.i("info", "---detailCOMM--" + dynamicDetail.toString());
                             int status = dynamicDetail.getData().getStatus();
@@ -413,11 +417,14 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
         if (dynamicDetail.getData().getEvent_note().size() == 0) {
             detail_ll.setVisibility(View.GONE);
         } else {
-            // The first two event notes are dropped before the list adapter shows the rest.
+            // The first two event notes (the only one, if one) are dropped before the list
+            // adapter shows the rest.
             eventNoteBeen.remove(0);
             da_adapter.notifyDataSetChanged();
-            eventNoteBeen.remove(0);
-            da_adapter.notifyDataSetChanged();
+            if (eventNoteBeen.size() > 0) {
+                eventNoteBeen.remove(0);
+                da_adapter.notifyDataSetChanged();
+            }
 
         }
         //内容结构的布局
@@ -705,6 +712,8 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
     }
 
     public void location(View view) {
+        // Nothing happens until the detail has loaded.
+        if (dynamicDetail == null) return;
         Intent intent = new Intent(this, LocationActivity.class);
         String position = dynamicDetail.getData().getPosition();
         String address = dynamicDetail.getData().getAddress();

@@ -105,6 +105,8 @@ public class Dynamics_events extends BaseActivity implements AdapterView.OnItemC
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The failed page is asked for again by the next load more.
+                if (page > 1) page--;
                 handler.sendEmptyMessage(0x001);
             }
 
@@ -163,15 +165,15 @@ public class Dynamics_events extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onLoadMore() {
         Log.i("info", "----more--" + dynamics_event.size());
-        // More pages are requested only when more than everyPageNum (10) rows are already shown.
-        // With 10 or fewer, loading stops and the footer hint's click handler is removed.
-        if (dynamics_event.size() <= everyPageNum) {
+        // More pages are requested only when at least everyPageNum (10) rows are already shown.
+        // With fewer, loading stops and the footer hint's click handler is removed.
+        if (dynamics_event.size() < everyPageNum) {
             listView.stopLoadMore();
             listView.mFooterView.mHintView.setOnClickListener(null);
 
         } else {
-            // page is incremented here, and loadData then assigns the same value to page again.
-            loadData(++page);
+            // loadData assigns the next page number to page only once the request is sent.
+            loadData(page + 1);
         }
     }
 

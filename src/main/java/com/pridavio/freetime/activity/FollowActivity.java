@@ -81,8 +81,8 @@ public class FollowActivity extends BaseActivity implements YListView.IXListView
     }
 
     /**
-     * The user id is read again and the list is emptied on every resume, so the screen is rebuilt
-     * from the server each time it comes back to the front.
+     * The user id is read again, the list is emptied and page one is reloaded on every resume, so
+     * the screen is rebuilt from the server each time it comes back to the front.
      */
     @Override
     protected void onResume() {
@@ -92,13 +92,14 @@ public class FollowActivity extends BaseActivity implements YListView.IXListView
         if (fa_adapter != null) {
             list.clear();
         }
+        page = 1;
         getData();
     }
 
 
     /**
-     * Message 0 means no network and message 1 means the first page came back empty. Both show the
-     * empty view and stop both spinners.
+     * Message 0 means no network and message 1 means the first page came back empty or a request
+     * failed. Both show the empty view and stop both spinners.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -155,8 +156,7 @@ public class FollowActivity extends BaseActivity implements YListView.IXListView
             listView.stopLoadMore();
             listView.mFooterView.mHintView.setOnClickListener(null);
         }else{
-            page++;
-            loadData(page);
+            loadData(page + 1);
 
         }
     }
@@ -228,7 +228,9 @@ public class FollowActivity extends BaseActivity implements YListView.IXListView
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // The failed page is asked for again by the next load more.
+                        if (page > 1) page--;
+                        handler.sendEmptyMessage(1);
                     }
 
                     @Override
@@ -275,7 +277,8 @@ public class FollowActivity extends BaseActivity implements YListView.IXListView
 
     @Override
     public void care(final int position) {
-        final int oid=list.get(position).getId();
+        final Follow.FollowingListBean row = list.get(position);
+        final int oid=row.getId();
 
         Log.i("info", "oid--" + oid);
         userid = sf.getInt("userid", 0);
@@ -302,9 +305,9 @@ public class FollowActivity extends BaseActivity implements YListView.IXListView
                             if (response != null) {
                                 Log.i("info", "----取消uccess-------"+ApiUrl.UN_FOLLOW);
                                 Log.i("info", "----取消uccess-------"+response + "---"+ userid +"---"+oid);
-                                // The row is removed only after the server answers. position is
-                                // the index captured at tap time.
-                                list.remove(position);
+                                // The row is removed only after the server answers: the row
+                                // tapped, wherever it is now, and only once.
+                                list.remove(row);
                                 fa_adapter.notifyDataSetChanged();
                             }
                         }

@@ -91,6 +91,8 @@ public class InitActivity extends FragmentActivity implements AMapLocationListen
         mSlapeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without an ad there is nothing to open; the launch timer goes on.
+                if (dataBean == null) return;
                 // Makes the pending startAction timer skip its launch while the tapped screen is
                 // open. The launch then happens from onActivityResult instead.
                 isClick = true;
@@ -222,8 +224,8 @@ public class InitActivity extends FragmentActivity implements AMapLocationListen
     }
 
     /**
-     * Both requests are asynchronous. launchApp is scheduled only when the sign response has code
-     * 1.
+     * Both requests are asynchronous. launchApp is scheduled once the sign request ends, whatever
+     * its answer; the sign is stored only when the response has code 1.
      */
     protected void initData() {
         // 已登录时获取商户信息
@@ -249,10 +251,21 @@ public class InitActivity extends FragmentActivity implements AMapLocationListen
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            launchApp();
+                            if (!isClick) {
+                                launchApp();
+                            }
                         }
                     }, 4000);
+                } else {
+                    startAction();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                // Without the sign the app still starts; only its image requests lack it.
+                startAction();
             }
         });
     }

@@ -108,8 +108,8 @@ public class LikeLife extends BaseActivity implements YListView.IXListViewListen
     }
 
     /**
-     * Message 0 means no network and message 1 means the first page came back empty. Both show the
-     * empty view and stop both spinners.
+     * Message 0 means no network and message 1 means the first page came back empty or a request
+     * failed. Both show the empty view and stop both spinners.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -154,7 +154,8 @@ public class LikeLife extends BaseActivity implements YListView.IXListViewListen
 
     /**
      * list.size() counts every loaded row. Fewer than 10 means the first page was already short,
-     * so nothing more is asked for. Otherwise page is increased before the request is sent.
+     * so nothing more is asked for. Otherwise the next page is asked for; page takes its number
+     * only once the request is sent.
      */
     @Override
     public void onLoadMore() {
@@ -166,8 +167,7 @@ public class LikeLife extends BaseActivity implements YListView.IXListViewListen
             listView.stopLoadMore();
             listView.mFooterView.mHintView.setOnClickListener(null);
         }else{
-            page++;
-            loadData(page);
+            loadData(page + 1);
 
         }
     }
@@ -236,7 +236,9 @@ public class LikeLife extends BaseActivity implements YListView.IXListViewListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // The failed page is asked for again by the next load more.
+                        if (page > 1) page--;
+                        handler.sendEmptyMessage(1);
                     }
 
                     @Override

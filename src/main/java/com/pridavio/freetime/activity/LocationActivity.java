@@ -251,8 +251,9 @@ public class LocationActivity extends Activity {
 
     private void routeplanToNavi() {
         // 初始化起點節點
-        BNRoutePlanNode.CoordinateType coType = BNRoutePlanNode.CoordinateType.GCJ02;
-        Gps gps = gcj02_To_Bd09(mylongitude, mylatitude);
+        // 我的位置已是 bd09ll（定位设置），商家地址在下面转成 bd09
+        BNRoutePlanNode.CoordinateType coType = BNRoutePlanNode.CoordinateType.BD09LL;
+        Gps gps = new Gps(mylongitude, mylatitude);
         Gps gps1 = gcj02_To_Bd09(la, lo);
         double gpsLong = gps.lon;
         double gpsLat = gps.lat;
@@ -261,7 +262,7 @@ public class LocationActivity extends Activity {
         LatLng srcLL = new LatLng(gpsLat, gpsLong);
         LatLng srcL = new LatLng(la, lo);
         BNRoutePlanNode sNode = new BNRoutePlanNode(srcLL.longitude, srcLL.latitude, "我的地点", null, coType);
-        final BNRoutePlanNode eNode = new BNRoutePlanNode(srcL.latitude, srcL.longitude, "商家地址", null,
+        final BNRoutePlanNode eNode = new BNRoutePlanNode(srcL.longitude, srcL.latitude, "商家地址", null,
                 coType);
         if (sNode != null && eNode != null) {
             List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
@@ -359,6 +360,7 @@ public class LocationActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         client.stop();
+        baiduMap_mv.onDestroy();
     }
 
     public void back(View view) {
@@ -398,7 +400,7 @@ public class LocationActivity extends Activity {
                 // 在地图上添加Marker，并显示
                 map.addOverlay(option);
                 Log.i("info", "----longit---"+String.valueOf(longitude)+ "---" +String.valueOf( latitude) + "----a-" + address);
-                map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(longitude,latitude)));
+                map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(latitude,longitude)));
 
             }
         }

@@ -9,6 +9,7 @@ import com.pridavio.freetime.DetailTestSupport;
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.entitys.TicketsBean;
 import com.pridavio.freetime.fragment.ActivityShopFragment;
+import com.pridavio.freetime.util.SharePrefrenUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,28 @@ public class ActivityDetailActivityTest extends DetailTestSupport {
         assertEquals("小店选址实战课", pay.getStringExtra("title"));
         assertEquals("2030-05-10", pay.getStringExtra("time"));
         assertEquals(base() + "/img/course_701.jpg", pay.getStringExtra("image"));
+    }
+
+    @Test
+    public void aCourseWithoutTimeSlotsIsBoughtWithoutATime() {
+        login(PLAIN_PHONE);
+        ActivityDetailActivity a = open(new Intent().putExtra("id", 705));
+        a.findViewById(R.id.rl_buy).performClick();
+        settle();
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertNull(pay.getStringExtra("time"));
+    }
+
+    @Test
+    public void aRefusedLikeCheckLeavesTheLikeUnknownAndThePageCloses() {
+        SharePrefrenUtil.setIsLogin(true);
+        SharePrefrenUtil.setUserinfo("{\"user_id\": 999}");
+        ActivityDetailActivity a = open(new Intent().putExtra("id", 701));
+        a.findViewById(R.id.nlike).performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.finish();
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -6,18 +6,23 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pridavio.freetime.DetailTestSupport;
 import com.pridavio.freetime.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +36,18 @@ public class DetailPagesTest extends DetailTestSupport {
             waitFor("the requests to end", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
             idleFor(50);
             quiet = d.runningCallsCount() + d.queuedCallsCount() == 0 ? quiet + 1 : 0;
+        }
+    }
+
+    /** A field of the stand-in's store, for data its seed lacks. */
+    @SuppressWarnings("unchecked")
+    static <T> T store(String field) {
+        try {
+            java.lang.reflect.Field f = server.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return (T) f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -89,5 +106,28 @@ public class DetailPagesTest extends DetailTestSupport {
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(CommmentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(3101, comments.getIntExtra("eventId", 0));
+    }
+
+    @Test
+    public void anEventWithOneNoteShowsTheRest() {
+        Map<Integer, JsonObject> events = store("events");
+        events.get(3103).add("event_note", JsonParser.parseString("[{\"name\": \"活动名称\", \"value\": \"木工小板凳\"}]"));
+        DetailPages a = Robolectric.buildActivity(DetailPages.class, new Intent().putExtra("eventId", 3103)).setup().get();
+        settleOld();
+        assertEquals("木工小板凳", text(a, R.id.dtitle));
+        assertEquals(0, ((ListView) a.findViewById(R.id.detail_lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anUnknownEventLeavesTheScreenEmptyAndTheMapClosed() {
+        ActivityController<DetailPages> c = Robolectric.buildActivity(DetailPages.class, new Intent().putExtra("eventId", 3999)).create();
+        DetailPages a = c.get();
+        View place = (View) a.findViewById(R.id.address_tv).getParent();
+        place.performClick();                       // 详情还没到
+        c.start().resume().visible();
+        settleOld();
+        place.performClick();
+        assertEquals("", text(a, R.id.dtitle));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -40,4 +40,15 @@ public class Dynamics_eventsTest extends AppTestBase {
         final DetailPages detail = Robolectric.buildActivity(DetailPages.class, nextStarted(a)).setup().get();
         waitFor("the event", () -> "泥巴工作室".equals(((TextView) detail.findViewById(R.id.address_tv)).getText().toString()));
     }
+
+    @Test
+    public void aFullFirstPageLoadsTheNext() {
+        LikeLifeTest.elevenPostersInCity9();
+        Dynamics_events a = Robolectric.buildActivity(Dynamics_events.class, new Intent().putExtra("city_id", "9")).setup().get();
+        final ListView list = a.findViewById(R.id.mListView);
+        waitFor("page one", () -> LikeLifeTest.rows(list) == 10);
+        a.onLoadMore();
+        DetailPagesTest.settleOld();
+        assertEquals(11, LikeLifeTest.rows(list));
+    }
 }

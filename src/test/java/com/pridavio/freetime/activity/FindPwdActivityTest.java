@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The earlier password screen, which nothing in the app opens now. */
@@ -26,5 +27,14 @@ public class FindPwdActivityTest extends AccountTestBase {
         assertEquals("修改成功", clickAndToast(a, R.id.regist_btn));
         assertTrue(a.isFinishing());
         assertEquals(1, serverPost("/user/login/", "phone", "13800000002", "password", "newpass").get("code").getAsInt());
+    }
+
+    @Test
+    public void theBackArrowClosesTheScreenWithNoFieldFocused() {
+        FindPwdActivity a = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        if (a.getCurrentFocus() != null) a.getCurrentFocus().clearFocus();
+        assertNull(a.getCurrentFocus());
+        a.findViewById(R.id.btn_left_back).performClick();
+        assertTrue(a.isFinishing());
     }
 }

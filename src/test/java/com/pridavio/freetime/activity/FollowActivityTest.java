@@ -2,16 +2,21 @@ package com.pridavio.freetime.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.pridavio.freetime.AppTestBase;
 import com.pridavio.freetime.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.pridavio.freetime.activity.CollectionActivityTest.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 public class FollowActivityTest extends AppTestBase {
 
@@ -20,10 +25,35 @@ public class FollowActivityTest extends AppTestBase {
         MasterPageTest.signInOld(1001, "http://127.0.0.1:" + server.port() + "/img/avatar_1001.jpg", "小日子店主");
         final Activity a = Robolectric.buildActivity(FollowActivity.class, new Intent()).setup().get();
         waitFor("the list", () -> withText(a.getWindow().getDecorView(), "老会员") != null);
-        LikeLifeTest.row(a, "老会员").findViewById(R.id.follow).performClick();
+        // 连点两下，也只去掉这一行
+        View follow = LikeLifeTest.row(a, "老会员").findViewById(R.id.follow);
+        follow.performClick();
+        follow.performClick();
         DetailPagesTest.settleOld();
         idleFor(100);
         assertFalse(MasterPageTest.follows(1001, 1003));
         assertNull(withText(a.getWindow().getDecorView(), "老会员"));
+    }
+
+    @Test
+    public void aReturnShowsPageOneAgainAndAFailedPageIsAskedForAgain() {
+        LikeLifeTest.elevenPostersInCity9();
+        MasterPageTest.signInOld(1002, "", "新店主");
+        final ActivityController<FollowActivity> c = Robolectric.buildActivity(FollowActivity.class, new Intent()).setup();
+        final ListView list = c.get().findViewById(R.id.mListView);
+        waitFor("page one", () -> LikeLifeTest.rows(list) == 10);
+        c.get().onLoadMore();
+        DetailPagesTest.settleOld();
+        assertEquals(11, LikeLifeTest.rows(list));
+        c.pause().resume();
+        DetailPagesTest.settleOld();
+        assertEquals(10, LikeLifeTest.rows(list));
+
+        LikeLifeTest.withServerDown(() -> c.get().onLoadMore());
+        assertSame(c.get().findViewById(R.id.empty_view), list.getEmptyView());
+        LikeLifeTest.elevenPostersInCity9();
+        c.get().onLoadMore();
+        DetailPagesTest.settleOld();
+        assertEquals(11, LikeLifeTest.rows(list));
     }
 }

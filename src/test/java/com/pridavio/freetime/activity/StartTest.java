@@ -23,9 +23,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Also the README's start: each screen it reaches is saved as a PNG under target/screens/. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,20 +96,19 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void withoutTheSignTheSplashStays() {
+    public void aTapOnTheSplashWithoutAnAdLeavesTheLaunchToItsTimer() {
+        InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+        init.findViewById(com.pridavio.freetime.R.id.slape).performClick();
+        assertEquals(GuidePageActivity.class.getName(), nextStarted(init).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTheSignTheSplashStillGoesOn() {
         System.setProperty("freetime.server", "http://127.0.0.1:1");
         try {
             ActivityController<InitActivity> c = Robolectric.buildActivity(InitActivity.class).setup();
-            idleFor(5000);
-            waitFor("the failed sign request", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return true;
-                }
-            });
-            idleFor(5000);
-            assertNull(shadowOf(c.get()).getNextStartedActivity());
-            assertEquals(0, SharePrefrenUtil.getCount());
+            assertEquals(GuidePageActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
+            assertEquals(1, SharePrefrenUtil.getCount());
         } finally {
             System.setProperty("freetime.server", "http://127.0.0.1:" + server.port());
         }
