@@ -62,19 +62,22 @@ public class ActivityListAdapter extends BaseQuickAdapter<CityWalkResponse.DataB
         }
         if (!TextUtil.isEmpty(item.business_tags)) {
             // Tags are split on the full-width comma. "A，B" puts B in tv_tag and A in tv_tag2.
+            // "A，" splits into one part, as the trailing empty part is dropped, and shows A alone.
             // Three or more parts put the third, second and first into tv_tag, tv_tag2 and
-            // tv_tag3, and any parts after the third are ignored.
+            // tv_tag3, and any parts after the third are ignored. Unused tag views are hidden.
             if (item.business_tags.contains("，")) {
                 String str[] = item.business_tags.split("，");
                 if (str.length == 2) {
-                    helper.setVisible(R.id.tv_tag, true).setVisible(R.id.tv_tag2, true).setText(R.id.tv_tag, str[1])
+                    helper.setVisible(R.id.tv_tag, true).setVisible(R.id.tv_tag2, true).setVisible(R.id.tv_tag3, false).setText(R.id.tv_tag, str[1])
                             .setText(R.id.tv_tag2, str[0]);
+                } else if (str.length == 1) {
+                    helper.setVisible(R.id.tv_tag, true).setVisible(R.id.tv_tag2, false).setVisible(R.id.tv_tag3, false).setText(R.id.tv_tag, str[0]);
                 } else {
                     helper.setVisible(R.id.tv_tag, true).setVisible(R.id.tv_tag2, true).setVisible(R.id.tv_tag3, true)
                             .setText(R.id.tv_tag, str[2]).setText(R.id.tv_tag3, str[0]).setText(R.id.tv_tag2, str[1]);
                 }
             } else {
-                helper.setVisible(R.id.tv_tag, true);
+                helper.setVisible(R.id.tv_tag, true).setVisible(R.id.tv_tag2, false).setVisible(R.id.tv_tag3, false);
                 helper.setText(R.id.tv_tag, item.business_tags);
             }
         } else {

@@ -43,21 +43,24 @@ public class CollectionFindShopAdapter extends BaseQuickAdapter<CollectionShopIn
                     .setText(R.id.tv_title, item.business_title)
                     .setLayoutParams(R.id.img, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth((Activity) mContext) * 225 / 434));
             // Without a full-width comma, the whole tag string fills the first slot and the other
-            // three slots are hidden.
-            if (!item.business_tags.contains("，")) {
+            // three slots are hidden. Null tags take the zero-part case below.
+            if (item.business_tags != null && !item.business_tags.contains("，")) {
                 helper.setText(R.id.tv_shoptype1, item.business_tags);
-                helper.setVisible(R.id.tv_shoptype2, false).setVisible(R.id.tv_shoptype3, false).setVisible(R.id.tv_shoptype4, false);
+                helper.setVisible(R.id.tv_shoptype1, true).setVisible(R.id.tv_shoptype2, false).setVisible(R.id.tv_shoptype3, false).setVisible(R.id.tv_shoptype4, false);
             } else {
-                // Two to four parts fill the slots in order. Any other count hides all four slots.
-                // For example, "A，" splits into one part because the trailing empty part is
+                // Two to four parts fill the slots in order and show them, hiding the rest, as the
+                // row may have hidden them for an earlier shop. Any other count hides all four
+                // slots. For example, "A，" splits into one part because the trailing empty part is
                 // dropped.
                 if (str.length == 2) {
                     helper.setText(R.id.tv_shoptype1, str[0]).setText(R.id.tv_shoptype2, str[1]);
-                    helper.setVisible(R.id.tv_shoptype3, false).setVisible(R.id.tv_shoptype4, false);
+                    helper.setVisible(R.id.tv_shoptype1, true).setVisible(R.id.tv_shoptype2, true).setVisible(R.id.tv_shoptype3, false).setVisible(R.id.tv_shoptype4, false);
                 } else if (str.length == 3) {
                     helper.setText(R.id.tv_shoptype1, str[0]).setText(R.id.tv_shoptype2, str[1]).setText(R.id.tv_shoptype3, str[2]).setVisible(R.id.tv_shoptype4, false);
+                    helper.setVisible(R.id.tv_shoptype1, true).setVisible(R.id.tv_shoptype2, true).setVisible(R.id.tv_shoptype3, true);
                 } else if (str.length == 4) {
                     helper.setText(R.id.tv_shoptype1, str[0]).setText(R.id.tv_shoptype2, str[1]).setText(R.id.tv_shoptype3, str[2]).setText(R.id.tv_shoptype4, str[3]);
+                    helper.setVisible(R.id.tv_shoptype1, true).setVisible(R.id.tv_shoptype2, true).setVisible(R.id.tv_shoptype3, true).setVisible(R.id.tv_shoptype4, true);
                 } else {
                     helper.setVisible(R.id.tv_shoptype2, false).setVisible(R.id.tv_shoptype3, false).setVisible(R.id.tv_shoptype4, false).setVisible(R.id.tv_shoptype1, false);
                 }
@@ -72,17 +75,19 @@ public class CollectionFindShopAdapter extends BaseQuickAdapter<CollectionShopIn
             helper.setVisible(R.id.view_nopic, true);
             helper.setText(R.id.tv_title1, item.business_introduction);
             // The text card has the same tag rules as the picture card above, using type to type4.
-            if (!item.business_tags.contains("，")) {
+            if (item.business_tags != null && !item.business_tags.contains("，")) {
                 helper.setText(R.id.type, item.business_tags);
-                helper.setVisible(R.id.type2, false).setVisible(R.id.type3, false).setVisible(R.id.type4, false);
+                helper.setVisible(R.id.type, true).setVisible(R.id.type2, false).setVisible(R.id.type3, false).setVisible(R.id.type4, false);
             } else {
                 if (str.length == 2) {
                     helper.setText(R.id.type, str[0]).setText(R.id.type2, str[1]);
-                    helper.setVisible(R.id.type3, false).setVisible(R.id.type4, false);
+                    helper.setVisible(R.id.type, true).setVisible(R.id.type2, true).setVisible(R.id.type3, false).setVisible(R.id.type4, false);
                 } else if (str.length == 3) {
                     helper.setText(R.id.type, str[0]).setText(R.id.type2, str[1]).setText(R.id.type3, str[2]).setVisible(R.id.type4, false);
+                    helper.setVisible(R.id.type, true).setVisible(R.id.type2, true).setVisible(R.id.type3, true);
                 } else if (str.length == 4) {
                     helper.setText(R.id.type, str[0]).setText(R.id.type2, str[1]).setText(R.id.type3, str[2]).setText(R.id.type4, str[3]);
+                    helper.setVisible(R.id.type, true).setVisible(R.id.type2, true).setVisible(R.id.type3, true).setVisible(R.id.type4, true);
                 } else {
                     helper.setVisible(R.id.type2, false).setVisible(R.id.type3, false).setVisible(R.id.type4, false).setVisible(R.id.type, false);
                 }

@@ -92,23 +92,26 @@ public class FindShopAdapter extends BaseQuickAdapter<FindShopInfo.DataBean.Shop
                     .setLayoutParams(R.id.img, new RelativeLayout.
                             LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getScreenWidth((Activity) mContext) * 225 / 320));
 
-            // business_tags must be non-null here. Without a separator, the whole string goes into
-            // the first tag view.
-            if (!item.business_tags.contains("，")) {
+            // Without a separator, the whole string goes into the first tag view. Null tags take
+            // the zero-tag case below.
+            if (item.business_tags != null && !item.business_tags.contains("，")) {
                 helper.setText(R.id.tv_shoptype1, item.business_tags);
-                helper.setVisible(R.id.tv_shoptype2, false)
+                helper.setVisible(R.id.tv_shoptype1, true)
+                        .setVisible(R.id.tv_shoptype2, false)
                         .setVisible(R.id.tv_shoptype3, false)
                         .setVisible(R.id.tv_shoptype4, false);
             } else {
-                // Two to four tags fill that many views and hide the rest. Any other count hides
-                // all four.
+                // Two to four tags fill and show that many views and hide the rest, as the row may
+                // have hidden them for an earlier shop. Any other count hides all four.
                 if (tags.length == 2) {
 
                     helper.setText(R.id.tv_shoptype1, tags[0])
                             .setText(R.id.tv_shoptype2, tags[1]);
 
 
-                    helper.setVisible(R.id.tv_shoptype3, false)
+                    helper.setVisible(R.id.tv_shoptype1, true)
+                            .setVisible(R.id.tv_shoptype2, true)
+                            .setVisible(R.id.tv_shoptype3, false)
                             .setVisible(R.id.tv_shoptype4, false);
                 } else if (tags.length == 3) {
 
@@ -117,7 +120,10 @@ public class FindShopAdapter extends BaseQuickAdapter<FindShopInfo.DataBean.Shop
                             .setText(R.id.tv_shoptype3, tags[2]);
 
 
-                    helper.setVisible(R.id.tv_shoptype4, false);
+                    helper.setVisible(R.id.tv_shoptype1, true)
+                            .setVisible(R.id.tv_shoptype2, true)
+                            .setVisible(R.id.tv_shoptype3, true)
+                            .setVisible(R.id.tv_shoptype4, false);
 
                 } else if (tags.length == 4) {
 
@@ -125,6 +131,10 @@ public class FindShopAdapter extends BaseQuickAdapter<FindShopInfo.DataBean.Shop
                             .setText(R.id.tv_shoptype2, tags[1])
                             .setText(R.id.tv_shoptype3, tags[2])
                             .setText(R.id.tv_shoptype4, tags[3]);
+                    helper.setVisible(R.id.tv_shoptype1, true)
+                            .setVisible(R.id.tv_shoptype2, true)
+                            .setVisible(R.id.tv_shoptype3, true)
+                            .setVisible(R.id.tv_shoptype4, true);
                 } else {
                     helper.setVisible(R.id.tv_shoptype2, false)
                             .setVisible(R.id.tv_shoptype3, false)
@@ -147,23 +157,26 @@ public class FindShopAdapter extends BaseQuickAdapter<FindShopInfo.DataBean.Shop
             helper.setVisible(R.id.view_nopic, true);
             helper.setText(R.id.tv_title1, item.business_introduction);
 
-            // business_tags must be non-null here. With no separator, split yields one element,
-            // the whole string.
-            if (!item.business_tags.contains("，")) {
+            // With no separator, split yields one element, the whole string. Null tags take the
+            // zero-tag case below.
+            if (item.business_tags != null && !item.business_tags.contains("，")) {
                 helper.setText(R.id.type, tags[0]);
-                helper.setVisible(R.id.type2, false)
+                helper.setVisible(R.id.type, true)
+                        .setVisible(R.id.type2, false)
                         .setVisible(R.id.type3, false)
                         .setVisible(R.id.type4, false);
             } else {
-                // Same count rules as the picture card: two to four tags fill views, any other
-                // count hides them all.
+                // Same count rules as the picture card: two to four tags fill and show views, any
+                // other count hides them all.
                 if (tags.length == 2) {
 
                     helper.setText(R.id.type, tags[0])
                             .setText(R.id.type2, tags[1]);
 
 
-                    helper.setVisible(R.id.type3, false)
+                    helper.setVisible(R.id.type, true)
+                            .setVisible(R.id.type2, true)
+                            .setVisible(R.id.type3, false)
                             .setVisible(R.id.type4, false);
                 } else if (tags.length == 3) {
 
@@ -171,13 +184,20 @@ public class FindShopAdapter extends BaseQuickAdapter<FindShopInfo.DataBean.Shop
                             .setText(R.id.type2, tags[1])
                             .setText(R.id.type3, tags[2]);
 
-                    helper.setVisible(R.id.type4, false);
+                    helper.setVisible(R.id.type, true)
+                            .setVisible(R.id.type2, true)
+                            .setVisible(R.id.type3, true)
+                            .setVisible(R.id.type4, false);
                 } else if (tags.length == 4) {
 
                     helper.setText(R.id.type, tags[0])
                             .setText(R.id.type2, tags[1])
                             .setText(R.id.type3, tags[2])
                             .setText(R.id.type4, tags[3]);
+                    helper.setVisible(R.id.type, true)
+                            .setVisible(R.id.type2, true)
+                            .setVisible(R.id.type3, true)
+                            .setVisible(R.id.type4, true);
                 } else {
                     helper.setVisible(R.id.type2, false)
                             .setVisible(R.id.type3, false)

@@ -28,7 +28,7 @@ public class FollowAdapter extends BaseAdapter {
     ViewHolder2 viewHolder2 = null;
     private CareClick careClick;
     /**
-     * One holder is appended on every getView call, recycled views included. change(position)
+     * The holder that last showed each position, set on every getView call. change(position)
      * reads this list by position.
      */
     public ArrayList<ViewHolder2> al_holder;
@@ -79,9 +79,8 @@ public class FollowAdapter extends BaseAdapter {
         } else {
             viewHolder2.sign.setText(user.getSign());
         }
-        // Every bind resets the button to follow2w whatever is_follow holds. Only change() sets
-        // follow2.
-        viewHolder2.follow.setBackgroundResource(R.mipmap.follow2w);
+        // true draws follow2w and false draws follow2, so a reused row shows its own user's state.
+        viewHolder2.follow.setBackgroundResource(user.is_follow() ? R.mipmap.follow2w : R.mipmap.follow2);
         String image = user.getHead_photo();
         // getHead_photo() must be non-null. An empty URL skips the load.
         if (!image.isEmpty()) {
@@ -101,20 +100,23 @@ public class FollowAdapter extends BaseAdapter {
                 }
             }
         });
-        al_holder.add(viewHolder2);
+        while (al_holder.size() <= i) {
+            al_holder.add(null);
+        }
+        al_holder.set(i, viewHolder2);
         return view;
     }
     /**
-     * Flips is_follow on the bean and swaps the button image directly, without
+     * Flips is_follow on the bean and sets the image of the new value directly, without
      * notifyDataSetChanged.
      */
     public void change(int position) {
         Follow.FollowingListBean user = list.get(position);
         if (user.is_follow()) {
-            al_holder.get(position).follow.setBackgroundResource(R.mipmap.follow2w);
+            al_holder.get(position).follow.setBackgroundResource(R.mipmap.follow2);
             user.setIs_follow(false);
         } else {
-            al_holder.get(position).follow.setBackgroundResource(R.mipmap.follow2);
+            al_holder.get(position).follow.setBackgroundResource(R.mipmap.follow2w);
             user.setIs_follow(true);
         }
     }

@@ -29,8 +29,8 @@ public class LikeAdapter extends BaseAdapter {
     ViewHolder2 viewHolder2 = null;
     private CareClick careClick;
     /**
-     * Gets one holder appended per getView call, recycled views included. change() indexes it by
-     * position.
+     * The holder that last showed each position, set on every getView call. change() indexes it
+     * by position.
      */
     public ArrayList<ViewHolder2> al_holder;
 
@@ -109,7 +109,10 @@ public class LikeAdapter extends BaseAdapter {
                 }
             }
         });
-        al_holder.add(viewHolder2);
+        while (al_holder.size() <= i) {
+            al_holder.add(null);
+        }
+        al_holder.set(i, viewHolder2);
         return view;
     }
 
@@ -121,16 +124,16 @@ public class LikeAdapter extends BaseAdapter {
     }
 
     /**
-     * Flips is_follow and sets the image chosen from the value before the flip, without notifying
+     * Flips is_follow and sets the image of the new value, as getView draws it, without notifying
      * the adapter.
      */
     public void change(int position) {
         LikeBean.ListBean user = list.get(position);
         if (user.is_follow()) {
-            al_holder.get(position).follow.setBackgroundResource(R.mipmap.follow2w);
+            al_holder.get(position).follow.setBackgroundResource(R.mipmap.follow2);
             user.setIs_follow(false);
         } else {
-            al_holder.get(position).follow.setBackgroundResource(R.mipmap.follow2);
+            al_holder.get(position).follow.setBackgroundResource(R.mipmap.follow2w);
             user.setIs_follow(true);
         }
     }

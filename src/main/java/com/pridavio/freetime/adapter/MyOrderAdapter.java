@@ -90,6 +90,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderList.ListBean, BaseV
             // buttons.
             helper.getView(R.id.order_options).setVisibility(View.VISIBLE);
             helper.getView(R.id.order_option_pay).setVisibility(View.VISIBLE);
+            helper.getView(R.id.order_option_cancle).setVisibility(View.VISIBLE);
             helper.setText(R.id.order_option_cancle, "取消订单");
             if (item.getItems().size() > 0)
                 helper.getView(R.id.order_item_bottom_line).setVisibility(View.VISIBLE);

@@ -123,7 +123,7 @@ public class OrderAdapter extends BaseAdapter {
         }else if(pay_type==1){
             payType = "微信";
         }
-        Log.e("ccc", payType);
+        Log.e("ccc", "" + payType);
         Log.e("ccc",""+pay_type);
 
         viewHoder.payType.setText(payType);

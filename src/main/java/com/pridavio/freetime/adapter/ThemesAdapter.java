@@ -30,25 +30,32 @@ public class ThemesAdapter extends BaseQuickAdapter<CollectionCaseInfo.DataBean.
                 .setText(R.id.tv_time,item.getPub_time())
                 .setUrlImageView(R.id.img,item.getImg(),R.drawable.placeholder);
 
-        // Tags are split on the full-width comma. One to three tags fill that many views and hide
-        // the rest. Four or more change none, and with no tags all three views are hidden.
+        // Tags are split on the full-width comma. One to three tags fill and show that many views
+        // and hide the rest, as the row may have hidden them for an earlier entry. Four or more
+        // change none, and with no tags all three views are hidden.
         if (item.getBusiness_tags()!=null&&!TextUtil.isEmpty(item.getBusiness_tags())){
             String[] tags = item.getBusiness_tags().split("，");
             if (tags.length==1){
                 helper.setText(R.id.tv_shoptype1,tags[0]);
 
-                helper.setVisible(R.id.tv_shoptype2,false)
+                helper.setVisible(R.id.tv_shoptype1,true)
+                        .setVisible(R.id.tv_shoptype2,false)
                         .setVisible(R.id.tv_shoptype3,false);
             }else if (tags.length==2){
                 helper.setText(R.id.tv_shoptype1,tags[0])
                         .setText(R.id.tv_shoptype2,tags[1]);
 
 
-                helper.setVisible(R.id.tv_shoptype3,false);
+                helper.setVisible(R.id.tv_shoptype1,true)
+                        .setVisible(R.id.tv_shoptype2,true)
+                        .setVisible(R.id.tv_shoptype3,false);
             }else if (tags.length==3){
                 helper.setText(R.id.tv_shoptype1,tags[0])
                         .setText(R.id.tv_shoptype2,tags[1])
                         .setText(R.id.tv_shoptype3,tags[2]);
+                helper.setVisible(R.id.tv_shoptype1,true)
+                        .setVisible(R.id.tv_shoptype2,true)
+                        .setVisible(R.id.tv_shoptype3,true);
 
             }
         }else {

@@ -68,9 +68,13 @@ public class UserListAdapter extends MyBaseAdapter<UserListAdapter.MyViewHolder,
 
         String head_photo = listBean.getHead_photo();
 
-        // A null photo skips loading, so a recycled row keeps the previous avatar.
+        // A null photo skips loading: the reused row drops any load still under way and shows the
+        // default header, not the previous user's avatar.
         if(head_photo!=null){
             Picasso.with(mContext).load(head_photo).into(myViewHolder.avatar_ci);
+        }else{
+            Picasso.with(mContext).cancelRequest(myViewHolder.avatar_ci);
+            myViewHolder.avatar_ci.setImageResource(R.mipmap.default_header);
         }
 
         myViewHolder.username_tv.setText(listBean.getName());
@@ -119,14 +123,15 @@ public class UserListAdapter extends MyBaseAdapter<UserListAdapter.MyViewHolder,
      * 关注取关互换图片
      */
     public void change(int position){
-        // Flips is_follow and sets the image directly on the stored holder, without
-        // notifyDataSetChanged. al_holder must have an entry at position.
+        // Flips is_follow and sets the image of the new value, as onBindViewHolder draws it,
+        // directly on the stored holder, without notifyDataSetChanged. al_holder must have an
+        // entry at position.
         IndexBean.DataBean.UserListBean userListBean = mDatas.get(position);
         if(userListBean.is_follow()){
-            al_holder.get(position).care_tv.setBackgroundResource(R.mipmap.follow2w);
+            al_holder.get(position).care_tv.setBackgroundResource(R.mipmap.follow2);
             userListBean.setIs_follow(false);
         }else{
-            al_holder.get(position).care_tv.setBackgroundResource(R.mipmap.follow2);
+            al_holder.get(position).care_tv.setBackgroundResource(R.mipmap.follow2w);
             userListBean.setIs_follow(true);
         }
     }

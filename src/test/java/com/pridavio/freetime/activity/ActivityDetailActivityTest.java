@@ -1,5 +1,6 @@
 package com.pridavio.freetime.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -7,6 +8,8 @@ import android.widget.LinearLayout;
 
 import com.pridavio.freetime.DetailTestSupport;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.adapter.ActivityListAdapter;
+import com.pridavio.freetime.entitys.CityWalkResponse;
 import com.pridavio.freetime.entitys.TicketsBean;
 import com.pridavio.freetime.fragment.ActivityShopFragment;
 
@@ -119,5 +122,13 @@ public class ActivityDetailActivityTest extends DetailTestSupport {
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertArrayEquals(new String[]{base() + "/img/course_701_c.jpg"}, viewer.getStringArrayExtra("image_urls"));
         assertEquals(0, viewer.getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void aCourseRowShowsItsOwnTagsOnAReusedRow() {
+        Activity a = CollectionActivityTest.plain();
+        ActivityListAdapter adapter = new ActivityListAdapter(a, CollectionActivityTest.items(
+                CityWalkResponse.DataBean.CoursesDataBean.CurrentObjectsBean[].class, CollectionActivityTest.courses("%s")));
+        CollectionActivityTest.showsOwnCourseTags(adapter, CollectionActivityTest.row(adapter, a));
     }
 }

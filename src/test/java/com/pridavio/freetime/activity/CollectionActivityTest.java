@@ -7,13 +7,22 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dorvenor.sheep.okhttputils.callback.JsonCallback;
+import com.dorvenor.sheep.rvadapter.BaseQuickAdapter;
+import com.dorvenor.sheep.rvadapter.BaseViewHolder;
 import com.google.gson.Gson;
 import com.pridavio.freetime.AppContext;
 import com.pridavio.freetime.AppTestBase;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.adapter.ArticleAdpter;
+import com.pridavio.freetime.adapter.CollectionFindShopAdapter;
+import com.pridavio.freetime.adapter.ThemesAdapter;
+import com.pridavio.freetime.entitys.CollectionCaseInfo;
+import com.pridavio.freetime.entitys.CollectionClassInfo;
+import com.pridavio.freetime.entitys.CollectionShopInfo;
 import com.pridavio.freetime.entitys.DeviceInfo;
 import com.pridavio.freetime.entitys.LikeInfos;
 import com.pridavio.freetime.entitys.LoginResponse;
@@ -28,6 +37,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
@@ -77,6 +90,70 @@ public class CollectionActivityTest extends AppTestBase {
         View v = withText(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** The items of a JSON array, read as the app reads its answers. */
+    public static <T> List<T> items(Class<T[]> type, String json) {
+        return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, type)));
+    }
+
+    /** Items with no tags and then one to n tags, each put in the wrapper ("%s" for none), for each introduction. */
+    public static String tagged(String wrapper, int n, String... intros) {
+        List<String> all = new ArrayList<>();
+        for (String intro : intros) {
+            for (int i = 0; i <= n; i++) {
+                String tags = i == 0 ? "null" : "'" + String.join("，", Collections.nCopies(i, "A")) + "'";
+                all.add(String.format(wrapper, "{business_introduction:'" + intro + "',business_tags:" + tags + "}"));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Courses tagged "A，B，C", "D，", "E，F" and "G", each put in the wrapper, then the items given. */
+    public static String courses(String wrapper, String... more) {
+        List<String> all = new ArrayList<>();
+        for (String tags : new String[]{"A，B，C", "D，", "E，F", "G"}) {
+            all.add(String.format(wrapper, "{category:{id:47},tickets:[{discount:1}],business_tags:'" + tags + "'}"));
+        }
+        all.addAll(Arrays.asList(more));
+        return all.toString();
+    }
+
+    /** A plain screen for the adapters' rows. */
+    public static Activity plain() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A row of the adapter, to bind rows into in turn as a scrolled list reuses it. */
+    public static BaseViewHolder row(BaseQuickAdapter<?, BaseViewHolder> adapter, Activity in) {
+        return adapter.createViewHolder(new FrameLayout(in), 0);
+    }
+
+    /** 1 for each of the views shown, 0 for each hidden. */
+    public static String shown(BaseViewHolder h, int... ids) {
+        StringBuilder s = new StringBuilder();
+        for (int id : ids) s.append(h.getView(id).getVisibility() == View.VISIBLE ? 1 : 0);
+        return s.toString();
+    }
+
+    /** Rows untagged+1.. carry one, two... tags: each shows just that many slots on a row that hid them for the untagged row. */
+    public static void showsOwnTags(BaseQuickAdapter<?, BaseViewHolder> adapter, BaseViewHolder h, int untagged, int... slots) {
+        for (int n = 1; n <= slots.length; n++) {
+            adapter.bindViewHolder(h, untagged);
+            assertEquals("0000".substring(4 - slots.length), shown(h, slots));
+            adapter.bindViewHolder(h, untagged + n);
+            assertEquals(("1111".substring(0, n) + "0000").substring(0, slots.length), shown(h, slots));
+        }
+    }
+
+    /** Course rows 1-3 ("D，", "E，F", "G") each show only their own tags on a row that showed the three of row 0. */
+    public static void showsOwnCourseTags(BaseQuickAdapter<?, BaseViewHolder> adapter, BaseViewHolder h) {
+        String[] seen = {"100 D", "110 F", "100 G"};
+        for (int row = 1; row <= 3; row++) {
+            adapter.bindViewHolder(h, 0);
+            adapter.bindViewHolder(h, row);
+            assertEquals(seen[row - 1], shown(h, R.id.tv_tag, R.id.tv_tag2, R.id.tv_tag3) + " " + ((TextView) h.getView(R.id.tv_tag)).getText());
+        }
     }
 
     private static void waitShown(final Activity a, final String... texts) {
@@ -250,5 +327,33 @@ public class CollectionActivityTest extends AppTestBase {
         });
         assertFalse(SharePrefrenUtil.isLogin());
         assertNull(shadowOf(b).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCollectedCourseRowShowsItsOwnTagsAndOneWithoutTicketsNoPrice() {
+        Activity a = plain();
+        ArticleAdpter adapter = new ArticleAdpter(a, items(CollectionClassInfo.DataBean.CollectionDataBean.CurrentObjectsBean[].class,
+                courses("{item_data:%s}", "{item_data:{category:{id:47},tickets:[]}}")));
+        BaseViewHolder h = row(adapter, a);
+        showsOwnCourseTags(adapter, h);
+        adapter.bindViewHolder(h, 4);
+        assertEquals("", ((TextView) h.getView(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void aCollectedShopRowShowsItsOwnTagsAndNoneForNullTags() {
+        Activity a = plain();
+        CollectionFindShopAdapter adapter = new CollectionFindShopAdapter(a, items(CollectionShopInfo.DataBean.CollectionDataBean.CurrentObjectsBean[].class,
+                tagged("{item_data:%s}", 4, "", "猫咖")));
+        BaseViewHolder h = row(adapter, a);
+        showsOwnTags(adapter, h, 0, R.id.tv_shoptype1, R.id.tv_shoptype2, R.id.tv_shoptype3, R.id.tv_shoptype4);
+        showsOwnTags(adapter, h, 5, R.id.type, R.id.type2, R.id.type3, R.id.type4);
+    }
+
+    @Test
+    public void aCollectedCaseRowShowsItsOwnTags() {
+        Activity a = plain();
+        ThemesAdapter adapter = new ThemesAdapter(a, items(CollectionCaseInfo.DataBean.CollectionDataBean.CurrentObjectsBean[].class, tagged("{item_data:%s}", 3, "")));
+        showsOwnTags(adapter, row(adapter, a), 0, R.id.tv_shoptype1, R.id.tv_shoptype2, R.id.tv_shoptype3);
     }
 }

@@ -2,14 +2,19 @@ package com.pridavio.freetime.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.pridavio.freetime.AppTestBase;
+import com.pridavio.freetime.Bean.Follow;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.adapter.FollowAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.pridavio.freetime.activity.CollectionActivityTest.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -25,5 +30,21 @@ public class FollowActivityTest extends AppTestBase {
         idleFor(100);
         assertFalse(MasterPageTest.follows(1001, 1003));
         assertNull(withText(a.getWindow().getDecorView(), "老会员"));
+    }
+
+    @Test
+    public void aRowShowsAndChangesTheFollowOfItsOwnUser() {
+        Activity a = CollectionActivityTest.plain();
+        FollowAdapter adapter = new FollowAdapter(a, CollectionActivityTest.items(Follow.FollowingListBean[].class,
+                "[{sign:'',head_photo:'',is_follow:true},{sign:'',head_photo:'',is_follow:true}]"), null);
+        FrameLayout list = new FrameLayout(a);
+        View first = adapter.getView(0, null, list);
+        adapter.getView(1, first, list);                 // scrolled: row 0's view now shows row 1
+        View back = adapter.getView(0, null, list);      // and row 0 comes back in another view
+        adapter.change(0);
+        assertEquals(R.mipmap.follow2, MasterPageTest.art(back.findViewById(R.id.follow)));
+        assertEquals(R.mipmap.follow2w, MasterPageTest.art(first.findViewById(R.id.follow)));
+        adapter.getView(0, first, list);                 // scrolled away and back
+        assertEquals(R.mipmap.follow2, MasterPageTest.art(first.findViewById(R.id.follow)));
     }
 }

@@ -2,12 +2,19 @@ package com.pridavio.freetime.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridavio.freetime.AppTestBase;
+import com.pridavio.freetime.Bean.IndexBean;
+import com.pridavio.freetime.Bean.LikeBean;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.adapter.LikeAdapter;
+import com.pridavio.freetime.adapter.UserListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LikeLifeTest extends AppTestBase {
 
@@ -48,5 +56,29 @@ public class LikeLifeTest extends AppTestBase {
         idleFor(100);
         assertFalse(MasterPageTest.follows(1002, 1003));
         assertEquals(R.mipmap.follow2, MasterPageTest.art(row(a, "老会员").findViewById(R.id.follow)));
+    }
+
+    @Test
+    public void aFollowTapChangesItsOwnRowToTheNewState() {
+        Activity a = CollectionActivityTest.plain();
+        FrameLayout list = new FrameLayout(a);
+        LikeAdapter likes = new LikeAdapter(a, CollectionActivityTest.items(LikeBean.ListBean[].class,
+                "[{sign:'',head_photo:'',is_follow:true},{sign:'',head_photo:'',is_follow:true}]"), null);
+        View first = likes.getView(0, null, list);
+        likes.getView(1, first, list);                   // scrolled: row 0's view now shows row 1
+        View back = likes.getView(0, null, list);        // and row 0 comes back in another view
+        likes.change(0);
+        assertEquals(R.mipmap.follow2, MasterPageTest.art(back.findViewById(R.id.follow)));
+        assertEquals(R.mipmap.follow2w, MasterPageTest.art(first.findViewById(R.id.follow)));
+
+        // the three-user list: a follow tap, then the row reused for a user without a photo
+        UserListAdapter users = new UserListAdapter(a, CollectionActivityTest.items(IndexBean.DataBean.UserListBean[].class,
+                "[{sign:'',head_photo:'http://127.0.0.1:1/a.jpg',is_follow:true},{sign:''}]"), null);
+        View row = users.getView(0, null, list);
+        users.change(0);
+        assertEquals(R.mipmap.follow2, MasterPageTest.art(row.findViewById(R.id.care_tv)));
+        users.getView(1, row, list);
+        Drawable avatar = ((ImageView) row.findViewById(R.id.avatar_ci)).getDrawable();
+        assertEquals(R.mipmap.default_header, avatar == null ? 0 : shadowOf(avatar).getCreatedFromResId());
     }
 }

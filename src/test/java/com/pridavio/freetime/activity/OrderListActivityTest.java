@@ -1,11 +1,15 @@
 package com.pridavio.freetime.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
+import com.dorvenor.sheep.rvadapter.BaseViewHolder;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.adapter.MyOrderAdapter;
+import com.pridavio.freetime.entitys.MyOrderList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,5 +95,15 @@ public class OrderListActivityTest extends OrderTestBase {
         }
         assertEquals("支付成功", toast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowReusedForAnUnpaidOrderOffersPayAndCancel() {
+        Activity a = CollectionActivityTest.plain();
+        MyOrderAdapter adapter = new MyOrderAdapter(a, CollectionActivityTest.items(MyOrderList.ListBean[].class, "[{status:2,items:[]},{status:0,items:[]}]"), null);
+        BaseViewHolder h = CollectionActivityTest.row(adapter, a);
+        adapter.bindViewHolder(h, 0);
+        adapter.bindViewHolder(h, 1);
+        assertEquals("11", CollectionActivityTest.shown(h, R.id.order_option_pay, R.id.order_option_cancle));
     }
 }

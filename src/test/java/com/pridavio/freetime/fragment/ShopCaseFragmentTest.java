@@ -1,22 +1,33 @@
 package com.pridavio.freetime.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.dorvenor.sheep.rvadapter.BaseViewHolder;
 import com.pridavio.freetime.DetailTestSupport;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.activity.CollectionActivityTest;
 import com.pridavio.freetime.activity.MainActivity;
 import com.pridavio.freetime.activity.NewLoginActivity;
 import com.pridavio.freetime.activity.ProEquityActivity;
 import com.pridavio.freetime.activity.ShopCaseDetailActivity;
 import com.pridavio.freetime.activity.ShopDetailActivity;
+import com.pridavio.freetime.adapter.FindShopAdapter;
+import com.pridavio.freetime.adapter.ShopCaseAdapter;
+import com.pridavio.freetime.entitys.CaseInfo;
+import com.pridavio.freetime.entitys.FindShopInfo;
 import com.pridavio.freetime.util.SharePrefrenUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.pridavio.freetime.activity.CollectionActivityTest.items;
+import static com.pridavio.freetime.activity.CollectionActivityTest.row;
+import static com.pridavio.freetime.activity.CollectionActivityTest.showsOwnTags;
+import static com.pridavio.freetime.activity.CollectionActivityTest.tagged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,5 +123,21 @@ public class ShopCaseFragmentTest extends DetailTestSupport {
         login(VIP_PHONE);
         server("/user/device/register/", "user_id", "1001", "device_id", deviceId());
         assertEquals(ShopCaseDetailActivity.class.getName(), tapFirstCase(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aShopRowShowsItsOwnTagsAndNoneForNullTags() {
+        Activity a = CollectionActivityTest.plain();
+        FindShopAdapter adapter = new FindShopAdapter(a, items(FindShopInfo.DataBean.ShopsDataBean.CurrentObjectsBean[].class, tagged("%s", 4, "", "猫咖")));
+        BaseViewHolder h = row(adapter, a);
+        showsOwnTags(adapter, h, 0, R.id.tv_shoptype1, R.id.tv_shoptype2, R.id.tv_shoptype3, R.id.tv_shoptype4);
+        showsOwnTags(adapter, h, 5, R.id.type, R.id.type2, R.id.type3, R.id.type4);
+    }
+
+    @Test
+    public void aCaseRowShowsItsOwnTags() {
+        Activity a = CollectionActivityTest.plain();
+        ShopCaseAdapter adapter = new ShopCaseAdapter(a, items(CaseInfo.DataBean.CasesDataBean.CurrentObjectsBean[].class, tagged("%s", 3, "")));
+        showsOwnTags(adapter, row(adapter, a), 0, R.id.tv_shoptype1, R.id.tv_shoptype2, R.id.tv_shoptype3);
     }
 }
