@@ -18,7 +18,7 @@ import java.util.Properties;
  * Server hosts, image paths, the selected city and a private properties file.
  */
 public class AppConfig {
-    public final static String SERVER_HEADER = "http://apiv2.app.example";
+    public final static String SERVER_HEADER = "https://apiv2.app.example";
     private final static String ALPHA_SERVER_HEADER = "http://api-dev.app.example";
     private final static String BETA_SERVER_HEADER = "http://apiv2.app.example";
 

@@ -132,7 +132,7 @@ public class Login extends BaseActivity implements PlatformActionListener {
         Log.e("cccc", "" + userGender);
         String user_statue = XianApplication.sp.getString("user_statue", "");
         OkHttpUtils.get()
-                .url(System.getProperty("freetime.server", "http://api.leisure.example") + "/user/login/")
+                .url(System.getProperty("freetime.server", "https://api.leisure.example") + "/user/login/")
                 .addParams("open_id", userId)
                 .addParams("password", "")
                 .addParams("phone", "")

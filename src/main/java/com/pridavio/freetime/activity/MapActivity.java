@@ -171,6 +171,12 @@ public class MapActivity extends BaseBackActivity<MapUI> implements GeocodeSearc
         finishAnimationActivity();
         break;
       case R.id.btn_right_1:
+        // Until a destination is known (geocoding pending or failed, or "wj" not two numbers)
+        // there is nothing to navigate to.
+        if (location == null) {
+          ToastUtil.showTextToast("地址未找到");
+          break;
+        }
         // When no installed app handles the geo URI, startActivity throws and the toast is shown
         // instead.
         Intent intent = new Intent("android.intent.action.VIEW", Uri

@@ -79,7 +79,8 @@ public class NewLoginActivity extends BaseBackActivity<NewLoginUI> {
             @Override
             public void handleMessage(Message msg) {
                 // The dialog opens before the code is checked. It is closed here when there is no
-                // code, and otherwise later in checkVip once business info returns code 1.
+                // code, and otherwise when the server login fails or when business info answers
+                // in checkVip.
                 Utils.showProcessDialog(mContext, "正在登录...");
                 HashMap map = (HashMap) msg.obj;
                 if (map.get("code") != null) {
@@ -203,6 +204,7 @@ public class NewLoginActivity extends BaseBackActivity<NewLoginUI> {
 
 
                         } else {
+                            Utils.dismissProcessDialog();
                             ToastUtil.showTextToast("登录失败");
                         }
                     }
@@ -239,6 +241,8 @@ public class NewLoginActivity extends BaseBackActivity<NewLoginUI> {
                         startActivity(new Intent(NewLoginActivity.this, SelectIdentityActivity.class));
                     }
 
+                } else {
+                    Utils.dismissProcessDialog();
                 }
             }
 

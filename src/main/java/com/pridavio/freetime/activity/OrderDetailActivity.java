@@ -225,10 +225,10 @@ public class OrderDetailActivity extends BaseBackActivity<OrderDetailUI> {
                                     public void onSuccess(Object o, Call call, Response response) {
                                         BaseEntity be = (BaseEntity) o;
                                         if (be.getCode() == 1) {
-                                            ToastUtil.showTextToast("取消成功");
-                                            // On success the local copy is set to status 6 and the
-                                            // view is redrawn from it.
-                                            datas.setStatus(6);
+                                            ToastUtil.showTextToast("取消订单".equals(text) ? "取消成功" : "申请退款成功");
+                                            // On success the local copy takes the status sent (6 or
+                                            // 3) and the view is redrawn from it.
+                                            datas.setStatus(Integer.parseInt(status));
                                             mViewDelegate.fillData(OrderDetailActivity.this, datas);
                                         }
                                     }

@@ -128,6 +128,8 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
+            // uploadPic(Activity, String) opened this one for the upload
+            Utils.dismissProcessDialog();
             ToastUtil.showTextToast("上传图片失败，请稍后再试！");
         }
     }
@@ -235,7 +237,7 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
             return;
         }
         // 判断用户选择照片
-        if (selImageList.size() < 2) {
+        if (selImageList.size() < 3) {
             ((PublishShopActivityUI) mViewDelegate).mShopContent.setError("至少3张图片哦！");
             ((PublishShopActivityUI) mViewDelegate).mShopContent.requestFocus();
             return;

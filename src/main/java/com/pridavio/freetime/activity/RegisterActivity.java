@@ -289,6 +289,10 @@ public class RegisterActivity extends BaseBackActivity<RegisterUI> implements Pe
 
         // Decodes a sampled bitmap targeted at 200x200 so the avatar file stays small.
         Bitmap bm = BitmapUtil.decodeSampledBitmapFromPath(headImagePath, 200, 200);
+        // A file that does not decode as an image is not taken; picurl stays as it was.
+        if (bm == null) {
+            return;
+        }
         try {
             // The millisecond timestamp gives every pick a new file name. If saving fails or
             // returns null, the original path is kept.

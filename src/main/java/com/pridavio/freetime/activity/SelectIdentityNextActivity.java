@@ -372,7 +372,7 @@ public class SelectIdentityNextActivity extends BaseBackActivity<SelectIdentityN
             public void onItemClick(View view, TagdataBean data, int position) {
                 // Types 1 and 3 leave isMoreAndSingleSeleced true, so taps toggle tags
                 // independently. Type 2 clears the list first, so only one tag is selected at a
-                // time. isSelect2 records the result of the latest tap only.
+                // time. isSelect2 is true while any tag of the list is selected.
                 if(!isMoreAndSingleSeleced){
                     for (TagdataBean datas : item3) {
                         datas.isSelected = false;
@@ -382,6 +382,9 @@ public class SelectIdentityNextActivity extends BaseBackActivity<SelectIdentityN
                 if (info.isSelected) {
                     info.isSelected = false;
                     isSelect2 =false;
+                    for (TagdataBean datas : item3) {
+                        if (datas.isSelected) isSelect2 = true;
+                    }
                 } else {
                     info.isSelected = true;
                     isSelect2 = true;
@@ -453,12 +456,11 @@ public class SelectIdentityNextActivity extends BaseBackActivity<SelectIdentityN
                     }
                 }
 
-                // Only the first selected tag in list order is appended, even when the third list
-                // allows several picks.
+                // Every selected tag of the third list is appended in list order; type 2 allows
+                // only one.
                 for (TagdataBean data : item3) {
                     if (data.isSelected) {
                         sb.append(data.name + "，");
-                        break;
                     }
                 }
                 // Drops the trailing "，". The buffer is never empty here because the type and a

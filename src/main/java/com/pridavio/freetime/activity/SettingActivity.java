@@ -256,6 +256,10 @@ public class SettingActivity extends BaseBackActivity<SettingUI> {
     private void compressImg(String path) {
         headImagePath = path;
         Bitmap bm = BitmapUtil.decodeSampledBitmapFromPath(headImagePath, 200, 200);
+        // A file that does not decode as an image is not uploaded.
+        if (bm == null) {
+            return;
+        }
         try {
             // 保存图像
             String tmpPath = FileUtils.saveFile(bm, System.currentTimeMillis() + ".jpg");
@@ -350,6 +354,8 @@ public class SettingActivity extends BaseBackActivity<SettingUI> {
                 @Override
                 public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
                     Log.d("TEST", "Failed: " + (exception == null ? serviceException.getMessage() : exception.toString()));
+                    Utils.dismissProcessDialog();
+                    Utils.showToast("上传失败");
                 }
             });
             cosxmlUploadTask.setTransferStateListener(new TransferStateListener() {
@@ -372,6 +378,9 @@ public class SettingActivity extends BaseBackActivity<SettingUI> {
         // DialogUtil.mDialog is static. Clearing it here drops the reference to the dialog this
         // activity created.
         DialogUtil.mDialog=null;
-        XGPushManager.unregisterPush(this);
+        // Push stops only after a logout; a logged-in user who leaves settings keeps it.
+        if (!SharePrefrenUtil.isLogin()) {
+            XGPushManager.unregisterPush(this);
+        }
     }
 }

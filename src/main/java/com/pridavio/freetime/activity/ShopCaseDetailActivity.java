@@ -249,10 +249,11 @@ public class ShopCaseDetailActivity extends BaseBackActivity<ShopCaseUI> {
                             if (!TextUtil.isEmpty(recommendDataBean.getBusiness_tags())) {
                                 holder.setVisible(R.id.tv_content, true);
                                 // Only the first two parts are shown: "a，b，c" becomes "a|b". The
-                                // full-width comma is the only separator recognised.
+                                // full-width comma is the only separator recognised. Tags with fewer
+                                // than two parts ("a，") are shown as they are.
                                 if (recommendDataBean.getBusiness_tags().contains("，")) {
                                     String[] str = recommendDataBean.getBusiness_tags().split("，");
-                                    holder.setText(R.id.tv_content, str[0] + "|" + str[1]);
+                                    holder.setText(R.id.tv_content, str.length > 1 ? str[0] + "|" + str[1] : recommendDataBean.getBusiness_tags());
                                 } else {
                                     holder.setText(R.id.tv_content, recommendDataBean.getBusiness_tags());
                                 }

@@ -302,41 +302,45 @@ public class WeibofenxiangActivity extends BaseBackActivity<WeiboShareUI> implem
                                 0);
                     }
                     if (!("".equals(picurl)) && picurl != null) {
-                        // Synchronous get() blocks until a 500x500 centre-cropped bitmap is ready
-                        // or throws, and fenxiang passes the exception on to its caller.
-                        Bitmap loadedImage = Glide.with(getApplicationContext()).load(picurl).asBitmap().centerCrop().into(500, 500).get();
-                        if (loadedImage != null && !loadedImage.isRecycled()) {
-                            wb.sendMultiMessage(title, "", loadedImage, a_url, "");
-                        } else {
-                            FutureTarget<File> target = Glide.with(this).load(picurl).downloadOnly(500, 500);
-                            try {
-                                File file = target.get();
-                                if (file != null) {
-                                    BitmapFactory.Options options = new BitmapFactory.Options();
-                                    options.inPurgeable = true;
-                                    options.inInputShareable = true;
+                        // The 500x500 centre-cropped bitmap is loaded asynchronously (get() may not
+                        // run on the main thread) and sent from Glide's callback.
+                        Glide.with(getApplicationContext()).load(picurl).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>(500, 500) {
+                            @Override
+                            public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
+                                if (loadedImage != null && !loadedImage.isRecycled()) {
+                                    wb.sendMultiMessage(title, "", loadedImage, a_url, "");
+                                } else {
+                                    FutureTarget<File> target = Glide.with(WeibofenxiangActivity.this).load(picurl).downloadOnly(500, 500);
                                     try {
-                                        InputStream in = new FileInputStream(file);
-                                        Rect r = new Rect();
-                                        Bitmap loadImage = BitmapFactory.decodeStream(in, r, options);
-                                        if (loadImage != null) {
-                                            wb.sendMultiMessage(title, "", loadImage, a_url, "");
+                                        File file = target.get();
+                                        if (file != null) {
+                                            BitmapFactory.Options options = new BitmapFactory.Options();
+                                            options.inPurgeable = true;
+                                            options.inInputShareable = true;
+                                            try {
+                                                InputStream in = new FileInputStream(file);
+                                                Rect r = new Rect();
+                                                Bitmap loadImage = BitmapFactory.decodeStream(in, r, options);
+                                                if (loadImage != null) {
+                                                    wb.sendMultiMessage(title, "", loadImage, a_url, "");
+                                                } else {
+                                                    loadImage();
+                                                }
+                                                in.close();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                         } else {
                                             loadImage();
                                         }
-                                        in.close();
-                                    } catch (Exception e) {
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    } catch (ExecutionException e) {
                                         e.printStackTrace();
                                     }
-                                } else {
-                                    loadImage();
                                 }
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
                             }
-                        }
+                        });
                     } else {
                         Bitmap map = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
                         wb.sendMultiMessage(title, "", map, a_url, "");

@@ -208,6 +208,7 @@ public class WelcomeActivity extends BaseActivity<WeclomeUI> {
                             startAnimationActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                             finishAnimationActivity();
                         } else {
+                            Utils.dismissProcessDialog();
                             ToastUtil.showTextToast("登录失败");
                         }
 

@@ -7,8 +7,10 @@ import com.pridavio.freetime.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MapActivityTest extends DetailTestSupport {
@@ -26,5 +28,15 @@ public class MapActivityTest extends DetailTestSupport {
         Intent nav = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, nav.getAction());
         assertEquals("geo:30.6318,104.0521?q=成都市武侯区玉林西路12号", nav.getDataString());
+    }
+
+    @Test
+    public void withoutADestinationNavigationSaysTheAddressIsNotFound() {
+        // "wj" without two numbers leaves the destination unknown
+        Intent intent = new Intent().putExtra("city", "成都").putExtra("address", "成都市武侯区玉林西路12号").putExtra("wj", "");
+        MapActivity a = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        a.findViewById(R.id.btn_right_1).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("地址未找到", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,10 +6,13 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.util.SharePrefrenUtil;
+import com.pridavio.freetime.util.Utils;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +79,38 @@ public class NewLoginActivityTest extends AccountTestBase {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settle();
         assertEquals("欲经营生活方式店铺者", text(setting, R.id.tv_identity));
+    }
+
+    @Test
+    public void theLoginDialogClosesWhenTheServerRefusesTheWeChatLoginOrTheBusinessInfo() {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        // the WeChat step opened the dialog; without an openid the server refuses the login
+        Utils.showProcessDialog(login, "正在登录...");
+        login.getUiHandler().sendEmptyMessage(2);
+        settle();
+        assertEquals("登录失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // nobody is logged in, so the server refuses the business info
+        Utils.showProcessDialog(login, "正在登录...");
+        login.checkVip();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void everyPickedTagOfTheThirdListIsSaved() throws Exception {
+        logIn("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectIdentityNextActivity.class).putExtra("type", 3);
+        SelectIdentityNextActivity next = Robolectric.buildActivity(SelectIdentityNextActivity.class, intent).setup().get();
+        // 装修风格, 运营能力, and 产品技术 picked and taken back
+        for (int position : new int[]{0, 2, 1, 1}) {
+            pick(next, R.id.rv_estate3, position);
+            idleFor(20);
+        }
+        assertEquals("设置身份成功", clickAndToast(next, R.id.btn_start));
+        assertEquals("装修风格，运营能力", serverPost("/user/business/get/", "user_id", "1002")
+                .getAsJsonObject("data").getAsJsonObject("business_data").get("business_tags").getAsString());
     }
 
     static void pick(Activity a, int list, int position) {

@@ -13,7 +13,11 @@ import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -93,6 +97,24 @@ public class SettingActivityTest extends AccountTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickThatIsNoImageIsNotUploadedAndAFailedUploadSaysSo() throws Exception {
+        logIn("13800000002", "123456");
+        SettingActivity setting = openSettings();
+        setting.onActivityResult(100, 1004, RegisterActivityTest.noImage());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        System.setProperty("freetime.server", "http://127.0.0.1:1");
+        try {
+            setting.onActivityResult(100, 1004, PublishCommentActivityTest.picked(1));
+            waitFor("the failed upload", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("freetime.server", "http://127.0.0.1:" + server.port());
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void changePassword() throws Exception {
         logIn("13800000003", "123456");
         SettingActivity setting = openSettings();
@@ -151,5 +173,15 @@ public class SettingActivityTest extends AccountTestBase {
         assertNull(SharePrefrenUtil.getInfo());
         assertEquals("*", XGPushManager.getAccount());
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void leavingSettingsLoggedInKeepsPush() {
+        logIn("13800000001", "123456");
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        settle();
+        c.get().finish();
+        c.pause().stop().destroy();
+        assertEquals("1001", XGPushManager.getAccount());
     }
 }

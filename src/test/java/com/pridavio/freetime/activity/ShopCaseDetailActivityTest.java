@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pridavio.freetime.DetailTestSupport;
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.entitys.DataBean;
@@ -17,6 +18,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,12 +98,18 @@ public class ShopCaseDetailActivityTest extends DetailTestSupport {
     }
 
     @Test
-    public void recommendedCasesOpenTheSameScreen() {
+    @SuppressWarnings("unchecked")
+    public void recommendedCasesOpenTheSameScreen() throws Exception {
+        // 案例 311 只剩一个标签，后面跟着逗号
+        Field cases = StandInServer.class.getDeclaredField("cases");
+        cases.setAccessible(true);
+        for (JsonObject c : (List<JsonObject>) cases.get(server)) if (c.get("id").getAsInt() == 311) c.addProperty("business_tags", "咖啡馆，");
         ShopCaseDetailActivity a = open(301).get();
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv);
         assertEquals(4, rv.getAdapter().getItemCount());
-        // 与 301 同标签（咖啡馆）的 311 排在最前
+        // 与 301 同标签（咖啡馆）的 311 排在最前，标签照原样显示
         assertTrue(shows(rv, "跨界小店的得与失"));
+        assertEquals("咖啡馆，", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
         tapRow(rv, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShopCaseDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.pridavio.freetime.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,11 +11,20 @@ import android.widget.EditText;
 import com.pridavio.freetime.AppConfig;
 import com.pridavio.freetime.DetailTestSupport;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.util.ShareWb;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,5 +87,23 @@ public class WeibofenxiangActivityTest extends DetailTestSupport {
         assertEquals("还可以输入-10字", text(w, R.id.share_textview));
         w.findViewById(R.id.share_btn).performClick();
         assertEquals("字数不能超过140个字，请编辑后再进行分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAStoredTokenThePostIsSentWithItsPicture() {
+        String pic = "http://127.0.0.1:" + server.port() + "/img/case_302.jpg";
+        Intent intent = new Intent().putExtra("info", "").putExtra("title", "花店").putExtra("a_url", "").putExtra("pic", pic);
+        WeibofenxiangActivity w = Robolectric.buildActivity(WeibofenxiangActivity.class, intent).setup().get();
+        // what reaches the Weibo client
+        final List<SendMultiMessageToWeiboRequest> sent = new ArrayList<>();
+        ShareWb.mWeiboShareAPI = new IWeiboShareAPI() {
+            public boolean registerApp() { return true; }
+            public boolean handleWeiboResponse(Intent i, IWeiboHandler.Response h) { return false; }
+            public boolean sendRequest(Activity a, SendMultiMessageToWeiboRequest r, AuthInfo ai, String t, WeiboAuthListener l) {
+                return sent.add(r);
+            }
+        };
+        w.findViewById(R.id.share_btn).performClick();
+        waitFor("the post with its picture", () -> sent.size() == 1 && sent.get(0).multiMessage.imageObject != null);
     }
 }

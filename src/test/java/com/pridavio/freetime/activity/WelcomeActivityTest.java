@@ -6,12 +6,16 @@ import android.widget.ImageView;
 
 import com.pridavio.freetime.AppTestBase;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WelcomeActivityTest extends AppTestBase {
@@ -34,6 +38,17 @@ public class WelcomeActivityTest extends AppTestBase {
             idleFor(3000);
         }
         // its static WeChat login handler is cleared only here
+        welcome.destroy();
+    }
+
+    @Test
+    public void aRefusedLoginClosesTheLoadingDialog() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        // the WeChat or Weibo step opened the dialog; without an openid the server refuses the login
+        Utils.showProcessDialog(welcome.get(), "正在登录...");
+        welcome.get().getUiHandler().sendEmptyMessage(2);
+        waitFor("the refused login", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         welcome.destroy();
     }
 }
