@@ -140,9 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // All init steps run a second time on restore, so subclass init methods must tolerate
-        // being called twice.
-        init();
+        // onCreate has already run the init steps for the restored activity.
     }
 
     @Override

@@ -27,6 +27,13 @@ public class LoadingBaseActivity extends AppCompatActivity {
         waitDialog.setMessage("加载中,请稍等");
     }
 
+    @Override
+    protected void onDestroy() {
+        // A wait dialog still up would leak this activity's window.
+        waitChange(false);
+        super.onDestroy();
+    }
+
     protected void initIntance() {
 
     }

@@ -125,6 +125,8 @@ public class ActivityShopFragment extends BaseListFragment<ActivityListAdapter,C
         AppContext.getApi().deviceCheck(new JsonCallback(LaunchNum.class){
             @Override
             public void onSuccess(Object o, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 LaunchNum result = (LaunchNum) o;
                 // Any code other than 1 does nothing: no navigation and no dialog.
                 if (result.getCode() == 1){
@@ -154,6 +156,7 @@ public class ActivityShopFragment extends BaseListFragment<ActivityListAdapter,C
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (getActivity() == null) return;
                 if (mDatas.get(position).getCategory().getId() == 49){
                     Intent intent = getActivity().getIntent();
                     intent.putExtra("id",mDatas.get(position).getId());

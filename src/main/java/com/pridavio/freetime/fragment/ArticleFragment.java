@@ -105,6 +105,8 @@ public class ArticleFragment extends BaseListFragment<ArticleAdpter, CollectionC
         AppContext.getApi().deviceCheck(new JsonCallback(LaunchNum.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 LaunchNum result = (LaunchNum) o;
                 if (result.getCode() == 1) {
                     if (!result.isData()) {
@@ -141,6 +143,7 @@ public class ArticleFragment extends BaseListFragment<ArticleAdpter, CollectionC
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (getActivity() == null) return;
                 if (mDatas.get(pos).getItem_data().getCategory().getId()==49) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), WebInfoActivity.class);

@@ -196,6 +196,8 @@ public class FindShopFragment extends BaseListFragment<FindShopAdapter, FindShop
         AppContext.getApi().deviceCheck(new JsonCallback(LaunchNum.class) {
            @Override
             public void onSuccess(Object o, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 LaunchNum result = (LaunchNum) o;
                 if (result.getCode() == 1) {
                     if (!result.isData()) {
@@ -224,6 +226,7 @@ public class FindShopFragment extends BaseListFragment<FindShopAdapter, FindShop
            @Override
            public void onError(Call call, Response response, Exception e) {
                super.onError(call, response, e);
+               if (getActivity() == null) return;
                if(SharePrefrenUtil.isLogin()&&!SharePrefrenUtil.getInfo().getVip_info().isIs_vip()&&count>6){
                    showDialog();
                }else if(!SharePrefrenUtil.isLogin()&&count>6){

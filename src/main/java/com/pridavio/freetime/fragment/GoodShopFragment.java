@@ -51,6 +51,8 @@ public class GoodShopFragment extends BaseListFragment<CollectionFindShopAdapter
         AppContext.getApi().deviceCheck(new JsonCallback<LaunchNum>(LaunchNum.class) {
             @Override
             public void onSuccess(LaunchNum launchNum, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 // Any code other than 1 falls through with no action, so the click is silently
                 // dropped.
                 if (launchNum.getCode() == 1) {
@@ -81,6 +83,7 @@ public class GoodShopFragment extends BaseListFragment<CollectionFindShopAdapter
                 // On a failed device check the session is left untouched and only the count gate
                 // applies, so the detail screen still opens when count is 6 or less.
                 super.onError(call, response, e);
+                if (getActivity() == null) return;
                 if (SharePrefrenUtil.isLogin() && !SharePrefrenUtil.getInfo().getVip_info().isIs_vip() && count > 6) {
                     showDialog();
                 } else if (!SharePrefrenUtil.isLogin() && count > 6) {
@@ -149,10 +152,8 @@ public class GoodShopFragment extends BaseListFragment<CollectionFindShopAdapter
                 holder.setOnClick(R.id.iv_cloose, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Closing the VIP prompt only dismisses it; the list stays open.
                         dialog.dismiss();
-                        // Closing the VIP prompt also calls finishAnimationActivity, not just the
-                        // dismiss.
-                        finishAnimationActivity();
                     }
                 });
             }

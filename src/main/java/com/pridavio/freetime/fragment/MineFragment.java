@@ -195,6 +195,8 @@ public class MineFragment extends BaseFragment<MineFragmentUI> implements View.O
 
             @Override
             public void onSuccess(LaunchNum o, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 LaunchNum result = o;
                 // Only code 1 with data false counts as "logged in on another device". Any other
                 // code, or data true, leaves the session as it is.
@@ -207,11 +209,12 @@ public class MineFragment extends BaseFragment<MineFragmentUI> implements View.O
                         SharePrefrenUtil.setUserinfo("");
                         showdialog();
                         onResume();
-                        // isTwoLogin is only ever set to true, and only here. Once set, taps on
-                        // ll_case stop before opening anything.
+                        // isTwoLogin is set to true only here, and taps on ll_case then stop
+                        // before opening anything, until a check confirms this device again.
                         isTwoLogin = true;
                         return;
                     }
+                    isTwoLogin = false;
                 }
             }
         });
@@ -386,6 +389,8 @@ public class MineFragment extends BaseFragment<MineFragmentUI> implements View.O
         AppContext.getApi().deviceCheck(new JsonCallback<LaunchNum>(LaunchNum.class) {
             @Override
             public void onSuccess(LaunchNum o, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 LaunchNum result = o;
                 if (result.getCode() == 1) {
                     // Same session-loss handling as checkLogin. The target page opens only when

@@ -57,8 +57,8 @@ public class OrderFragment extends BaseListFragment<MyOrderAdapter, MyOrderList.
     String payinfo = "";
     private WXPayUtil wxPayUtil;
     /**
-     * This is a field, so it keeps its value between pay clicks. An order whose first item matches
-     * none of the three category names reuses the last value set, which is 1 on a fresh fragment.
+     * Set on each pay click from the order's first item: 4, 5 or 3 for the three category names,
+     * 1 for any other order.
      */
     int type = 1;
     private SucPayReceiver sucPayReceiver;
@@ -192,6 +192,8 @@ public class OrderFragment extends BaseListFragment<MyOrderAdapter, MyOrderList.
         AppContext.getApi().deviceCheck(new JsonCallback<LaunchNum>(LaunchNum.class) {
             @Override
             public void onSuccess(LaunchNum o, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 LaunchNum result = o;
                 if (result.getCode() == 1) {
                     if (!result.isData()) {
@@ -214,6 +216,7 @@ public class OrderFragment extends BaseListFragment<MyOrderAdapter, MyOrderList.
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (getActivity() == null) return;
                 if (mDatas.get(position).getItems().size() > 0) {
                     Intent i = new Intent(getActivity(), OrderDetailActivity.class);
                     i.putExtra("item", (Serializable) mDatas.get(position));
@@ -273,14 +276,20 @@ public class OrderFragment extends BaseListFragment<MyOrderAdapter, MyOrderList.
             case R.id.order_option_pay:
 
                 // The button's tag holds the order bean. Its first item decides the type, so an
-                // order with no items throws here.
+                // order with no items gets a toast instead, as it does when opened.
                 final MyOrderList.ListBean item = (MyOrderList.ListBean) v.getTag();
+                if (item.getItems().size() == 0) {
+                    ToastUtil.showTextToast("该订单错误，无法支付");
+                    break;
+                }
                 if (item.getItems().get(0).getWare().category_name.equals("诚意金")) {
                     type = 4;
                 } else if (item.getItems().get(0).getWare().category_name.equals("新年愿望")) {
                     type = 5;
                 } else if (item.getItems().get(0).getWare().category_name.equals("商业版会员")) {
                     type = 3;
+                } else {
+                    type = 1;
                 }
                 // Any pay_type other than 1 takes the other branch and passes pay_params as a raw
                 // string. For WeChat, pay_params is parsed into a bean first.

@@ -158,6 +158,8 @@ public class ShopCaseFragment extends BaseListFragment<ShopCaseAdapter, CaseInfo
         AppContext.getApi().deviceCheck(new JsonCallback<LaunchNum>(LaunchNum.class) {
             @Override
             public void onSuccess(LaunchNum o, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 LaunchNum result = o;
                 if (result.getCode() == 1) {
                     if (!result.isData()) {
@@ -182,6 +184,7 @@ public class ShopCaseFragment extends BaseListFragment<ShopCaseAdapter, CaseInfo
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (getActivity() == null) return;
                 if (SharePrefrenUtil.isLogin() && !SharePrefrenUtil.getInfo().getVip_info().isIs_vip() && count > 6) {
                     showDialog();
                 } else if (!SharePrefrenUtil.isLogin() && count > 6) {

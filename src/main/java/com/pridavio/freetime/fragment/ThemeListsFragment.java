@@ -80,7 +80,7 @@ public class ThemeListsFragment extends BaseListFragment<ThemesAdapter, Collecti
                 }
                 // Only a code-1 response with a non-empty item list changes the list. An empty
                 // page leaves both the items and the load-more state as they were.
-                if (mList != null && mList.getData().getCollection_data().getCurrent_objects() != null && 1 == mList.getCode() && mList.getData().getCollection_data().getCurrent_objects().size() != 0) {
+                if (mList != null && 1 == mList.getCode() && mList.getData().getCollection_data().getCurrent_objects() != null && mList.getData().getCollection_data().getCurrent_objects().size() != 0) {
                     // Load-more state follows the server's next-page value before the new items
                     // are shown.
                     checkAdapterLoadMoreStatus(mList.getData().getCollection_data().getNextpage());
@@ -118,6 +118,8 @@ public class ThemeListsFragment extends BaseListFragment<ThemesAdapter, Collecti
 
             @Override
             public void onSuccess(LaunchNum launchNum, Call call, Response response) {
+                // The screen may have been left before the answer came.
+                if (getActivity() == null) return;
                 if (launchNum.getCode() == 1) {
                     // Code 1 with false data clears the login flag and cached user info first, so
                     // later isLogin checks see a signed-out user, then offers re-login.
@@ -147,6 +149,7 @@ public class ThemeListsFragment extends BaseListFragment<ThemesAdapter, Collecti
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (getActivity() == null) return;
                 if (SharePrefrenUtil.isLogin() && !SharePrefrenUtil.getInfo().getVip_info().isIs_vip() && count > 6) {
                     showDialog();
                 } else if (!SharePrefrenUtil.isLogin() && count > 6) {
@@ -199,7 +202,7 @@ public class ThemeListsFragment extends BaseListFragment<ThemesAdapter, Collecti
 
     private void showDialog() {
         // VIP dialog. The open button starts ProEquityActivity and leaves the dialog up, while the
-        // close button also finishes the host activity.
+        // close button only dismisses it, so the list stays open.
         dialog = new CommonDialog(getContext(), R.layout.dialog_openvip) {
             @Override
             public void convert(DialogViewHolder holder) {
@@ -214,7 +217,6 @@ public class ThemeListsFragment extends BaseListFragment<ThemesAdapter, Collecti
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        finishAnimationActivity();
                     }
                 });
 

@@ -356,6 +356,7 @@ public class ActivityFragment extends BaseFragment {
      */
     protected void loadData(int page) {
         if(XianApplication.getNetworkType() == 0){
+            mPullToRefreshScrollView.onRefreshComplete();//关闭下拉加载功能
             handler.sendEmptyMessage(0);
         }else {
                 // Set before getData because the query and loadSuccess both read this field.

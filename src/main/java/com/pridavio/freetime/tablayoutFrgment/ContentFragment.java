@@ -57,7 +57,7 @@ public class ContentFragment extends Fragment {
     private boolean mIsRefreshing = false;
 
     /**
-     * Both codes only make sure an adapter with the empty view is installed; existing items stay.
+     * Both codes make sure an adapter with the empty view is installed and shows the current list.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -123,7 +123,8 @@ public class ContentFragment extends Fragment {
             public void onRefresh() {
 
                 // The list is cleared first because loadSuccess only appends, so page 1 replaces
-                // the old items. Touches are blocked until onAfter clears the flag.
+                // the old items. Touches are blocked until onAfter (or loadData when offline) clears
+                // the flag.
                 mIsRefreshing = true;
                 articles.clear();
                 showRefreshing();
@@ -255,8 +256,8 @@ public class ContentFragment extends Fragment {
     }
 
     /**
-     * Failure only installs an adapter with the empty view if none exists yet; items already shown
-     * stay.
+     * Failure installs an adapter with the empty view if none exists yet; an existing one is told
+     * that a refresh has emptied the list.
      */
     private void loadFail(int types) {
 
@@ -264,6 +265,8 @@ public class ContentFragment extends Fragment {
             ca_adapter = new ContentAdapter(R.layout.common_goods_item, articles);
             ca_adapter.setEmptyView(notDataView);
             data_lv.setAdapter(ca_adapter);
+        } else {
+            ca_adapter.notifyDataSetChanged();
         }
     }
 
@@ -273,6 +276,9 @@ public class ContentFragment extends Fragment {
     protected void loadData(int page) {
 
         if (XianApplication.getNetworkType() == 0) {
+            // No request runs, so onAfter does not come: the spinner and the touch lock end here.
+            closeRefreshing();
+            mIsRefreshing = false;
             handler.sendEmptyMessage(0);
         } else {
             this.page = page;

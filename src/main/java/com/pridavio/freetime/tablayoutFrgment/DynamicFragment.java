@@ -90,7 +90,7 @@ public class DynamicFragment extends Fragment {
         // Pushes the empty-state text 380 px down from the top.
         textView.setPadding(0, 380, 0, 0);
         textView.setGravity(Gravity.TOP);
-        textView.setTextColor(0xffffff);
+        textView.setTextColor(0xffffffff);
         events = new ArrayList<>();
         data_lv.setLayoutManager(new LinearLayoutManager(getActivity()));
         initBottomView();
@@ -120,7 +120,7 @@ public class DynamicFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Set before clearing so the touch listener blocks scrolling while the list is
-                // emptied and reloaded; onAfter resets it.
+                // emptied and reloaded; onAfter (or loadData when offline) resets it.
                 mIsRefreshing = true;
                 // Cleared before reloading because loadSuccess appends; without this, page 1 would
                 // appear twice.
@@ -248,11 +248,13 @@ public class DynamicFragment extends Fragment {
 
     private void loadFail(int types) {
         // Builds an adapter, without the footer, only if none exists yet, so the empty view can
-        // show.
+        // show; an existing one is told that a refresh has emptied the list.
         if(pa_adapter == null){
             pa_adapter = new ProductAdapter(R.layout.common_goods_item, events);
             pa_adapter.setEmptyView(notDataView);
             data_lv.setAdapter(pa_adapter);
+        } else {
+            pa_adapter.notifyDataSetChanged();
         }
 
 
@@ -265,8 +267,10 @@ public class DynamicFragment extends Fragment {
      */
     protected void loadData(final int page) {
         // Network type 0 means no connection: no request is sent and the handler shows the empty
-        // view.
+        // view. With no onAfter to come, the spinner and the touch lock end here.
         if (XianApplication.getNetworkType() == 0) {
+            closeRefreshing();
+            mIsRefreshing = false;
             handler.sendEmptyMessage(0);
         } else {
             this.page = page;

@@ -51,8 +51,8 @@ public class OrderCreateUI extends AppDelegate {
     public TextView price_num_low;
     public TextView price_num_hight;
     /**
-     * Lowest and highest ticket price seen by fillData. min starts at Float.MAX_VALUE so the first
-     * ticket always replaces it.
+     * Lowest and highest ticket price of the last fillData. min starts at Float.MAX_VALUE so the
+     * first ticket always replaces it.
      */
     float min = Float.MAX_VALUE;
     float max = 0;
@@ -125,6 +125,8 @@ public class OrderCreateUI extends AppDelegate {
         List<TicketsBean> plist = createOrderBean.getTickets();
         int priceSize = plist.size();
         price_content.removeAllViews();
+        min = Float.MAX_VALUE;
+        max = 0;
         for (int i = 0; i < priceSize; i++) {
             TicketsBean price = plist.get(i);
             PirceView pirceView = new PirceView(listener);
@@ -218,8 +220,10 @@ public class OrderCreateUI extends AppDelegate {
                 cb.setVisibility(View.GONE);
             }
             cb.setTag(priceBean);
-            // The first ticket starts checked, and the total starts at one unit of its price.
-            if (pos == 0) {
+            // The first ticket starts checked, and the total starts at one unit of its price. A
+            // sold-out ticket, whose box is hidden, gives way to the next one.
+            if (pos == 0 || ITEM_STATUS_OVER == ((TicketsBean) order_current_check_price.getTag()).item_type) {
+                if (pos != 0) order_current_check_price.setChecked(false);
                 order_current_check_price = cb;
                 order_current_check_price.setChecked(true);
                 changeOrderTotal(1, priceBean.price);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvenor.sheep.okhttputils.OkHttpUtils;
 import com.dorvenor.sheep.okhttputils.callback.JsonCallback;
 import com.google.gson.Gson;
 import com.pridavio.freetime.AppContext;
@@ -22,15 +23,18 @@ import com.pridavio.freetime.util.SystemUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
+import okhttp3.Dispatcher;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
@@ -205,18 +209,61 @@ public class CollectionActivityTest extends AppTestBase {
         idleFor(500);
         waitShown(a, "花店的第二条曲线：下午茶");
         tapRow(a, "花店的第二条曲线：下午茶");
-        waitFor("the VIP prompt", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.tv_open) != null;
-            }
-        });
+        closeVipPrompt(a);
         assertNull(shadowOf(a).getNextStartedActivity());
+        // 店家一栏也一样：关掉提示，仍在收藏页
+        pager(a).setCurrentItem(0);
+        idleFor(500);
+        tapRow(a, "20㎡的社区咖啡馆，三年回本");
+        closeVipPrompt(a);
+    }
+
+    /** Waits for the VIP prompt and closes it: only the prompt goes, the list stays open. */
+    private static void closeVipPrompt(Activity a) {
+        waitFor("the VIP prompt", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tv_open) != null;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.iv_cloose).performClick();
+        assertFalse(d.isShowing());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheSessionCheckAnswersOpensNothing() throws Exception {
+        login("13800000001");
+        ActivityController<CollectionActivity> c = Robolectric.buildActivity(CollectionActivity.class).setup();
+        waitShown(c.get(), "花店如何做到月流水十万", "小店选址实战课", "面包店的定价公式");
+        settle();
+        Socket hold = new Socket("127.0.0.1", server.port());   // a half-sent request holds the stand-in's one thread
+        hold.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes());
+        Thread.sleep(100);
+        tapRow(c.get(), "花店如何做到月流水十万");
+        tapRow(c.get(), "小店选址实战课");
+        tapRow(c.get(), "面包店的定价公式");
+        c.pause().stop();
+        // the answers come while the screen is stopped and are handled only after it is destroyed
+        hold.close();
+        for (Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher(); d.runningCallsCount() > 0; ) Thread.sleep(10);
+        c.destroy();
+        settle();
+    }
+
+    private static void settle() {
+        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the answers", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        idleFor(100);
     }
 
     @Test
     public void withNothingLikedTheEmptyViewShowsAndAnotherDeviceLoginEndsTheSession() throws Exception {
+        // 未登录时服务器答 code 0、没有 data：案例一栏也只是空的
+        CollectionActivity loggedOut = open(2);
+        settle();
+        waitShown(loggedOut, loggedOut.getString(R.string.list_empty_retry));
+        loggedOut.finish();
+
         login("13800000003");
         final CollectionActivity a = open(1);
         waitShown(a, a.getString(R.string.list_empty_retry));

@@ -1,16 +1,25 @@
 package com.pridavio.freetime.activity;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.pridavio.freetime.DetailTestSupport;
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.tablayoutFrgment.ActivityFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -61,5 +70,37 @@ public class DiyActivityTest extends DetailTestSupport {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailPages.class.getName(), next.getComponent().getClassName());
         assertEquals(3103, next.getIntExtra("eventId", 0));
+    }
+
+    @Test
+    public void leavingClosesTheWaitDialogAndAnOfflinePullEndsSoTheNextOneLoads() throws Exception {
+        Intent intent = new Intent().putExtra("title", "手作").putExtra("id", 12).putExtra("city_id", 1);
+        Socket hold = new Socket("127.0.0.1", server.port());   // the stand-in answers after the screen is gone
+        hold.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes());
+        Thread.sleep(100);
+        ActivityController<DiyActivity> left = Robolectric.buildActivity(DiyActivity.class, intent).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        left.pause().stop().destroy();
+        hold.close();
+        assertFalse(wait.isShowing());
+        DetailPagesTest.settleOld();
+
+        DiyActivity a = Robolectric.buildActivity(DiyActivity.class, intent).setup().get();
+        DetailPagesTest.settleOld();
+        ListView all = tabList(a, 0, null);
+        View pull = all;
+        while (!(pull instanceof PullToRefreshScrollView)) pull = (View) pull.getParent();
+        ConnectivityManager cm = (ConnectivityManager) a.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager net = shadowOf(cm);
+        net.setActiveNetworkInfo(null);
+        ((PullToRefreshScrollView) pull).setRefreshing();
+        idleFor(100);
+        assertEquals(View.GONE, all.getVisibility());
+        net.setActiveNetworkInfo(online);
+        ((PullToRefreshScrollView) pull).setRefreshing();
+        DetailPagesTest.settleOld();
+        assertEquals(View.VISIBLE, all.getVisibility());
     }
 }

@@ -3,8 +3,13 @@ package com.pridavio.freetime.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +20,8 @@ import com.pridavio.freetime.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -77,5 +84,33 @@ public class MasterPageTest extends AppTestBase {
         DetailPagesTest.settleOld();
         assertFalse(follows(1002, 1003));
         assertEquals(R.mipmap.follow2, art(care));
+    }
+
+    @Test
+    public void restoredItBuildsItsTabsOnceAndOfflineARefreshEndsWithTheEmptyTextShown() throws Exception {
+        Intent intent = new Intent().putExtra("uid", 1003).putExtra("name", "老会员").putExtra("sign", "");
+        final Activity a = Robolectric.buildActivity(MasterPage.class, intent).setup(new Bundle()).get();
+        DetailPagesTest.settleOld();
+        idleFor(500);
+        assertEquals(2, ((TabLayout) a.findViewById(R.id.toolbar_tab)).getTabCount());
+        ViewPager vp = a.findViewById(R.id.view_pager);
+        vp.setCurrentItem(1);
+        idleFor(500);
+        waitFor("both tabs", () -> CollectionActivityTest.withText(a.getWindow().getDecorView(), "周末陶艺体验") != null
+                && CollectionActivityTest.withText(a.getWindow().getDecorView(), "花店的选址笔记") != null);
+
+        shadowOf((ConnectivityManager) a.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout[] swipes = new SwipeRefreshLayout[2];
+        for (int i = 0; i < 2; i++) {
+            swipes[i] = ((Fragment) vp.getAdapter().instantiateItem(vp, i)).getView().findViewById(R.id.swipeLayout);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipes[i])).onRefresh();
+        }
+        idleFor(1500);
+        assertFalse(swipes[0].isRefreshing());
+        assertFalse(swipes[1].isRefreshing());
+        TextView empty = swipes[0].findViewById(R.id.nodata_tv);
+        assertEquals(255, Color.alpha(empty.getCurrentTextColor()));
     }
 }

@@ -5,15 +5,26 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
+import com.dorvenor.sheep.okhttputils.OkHttpUtils;
 import com.pridavio.freetime.R;
+import com.pridavio.freetime.entitys.MyOrderList;
+import com.pridavio.freetime.fragment.OrderFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +78,52 @@ public class OrderListActivityTest extends OrderTestBase {
         waitFor("the cancelled order", () -> states(list, 0).equals(Collections.singletonList("已取消")));
         assertEquals("取消成功", toast());
         assertEquals(6, serverOrders("0").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void eachPaymentTakesItsOwnOrdersTypeAndAnOrderWithoutItemsSaysSo() throws Exception {
+        wechatLogin("wx-order-type");
+        createOrder("7041", "499.0");
+        ActivityController<OrderListActivity> c = Robolectric.buildActivity(OrderListActivity.class).setup();
+        OrderListActivity list = c.get();
+        waitFor("the order", () -> states(list, 0).size() == 1);
+        View pay = rows(list, 0).get(0).findViewById(R.id.order_option_pay);
+        MyOrderList.ListBean order = (MyOrderList.ListBean) pay.getTag();
+        MyOrderList.ListBean.ItemsBean.WareBean ware = order.getItems().get(0).getWare();
+        Field type = OrderFragment.class.getDeclaredField("type");
+        type.setAccessible(true);
+        // a deposit order, then an ordinary course order, which pays as ordinary again
+        String course = ware.category_name;
+        ware.category_name = "诚意金";
+        payUnpaid(pay);
+        assertEquals(4, type.getInt(tab(list, 0)));
+        ware.category_name = course;
+        payUnpaid(pay);
+        assertEquals(1, type.getInt(tab(list, 0)));
+
+        List<MyOrderList.ListBean.ItemsBean> items = new ArrayList<>(order.items);
+        order.items.clear();
+        pay.performClick();
+        assertEquals("该订单错误，无法支付", toast());
+        order.items.addAll(items);
+
+        // leaving the list before the session check answers opens nothing
+        Socket hold = new Socket("127.0.0.1", server.port());   // a half-sent request holds the stand-in's one thread
+        hold.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes());
+        Thread.sleep(100);
+        rows(list, 0).get(0).performClick();
+        c.pause().stop();
+        // the answers come while the screen is stopped and are handled only after it is destroyed
+        hold.close();
+        for (Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher(); d.runningCallsCount() > 0; ) Thread.sleep(10);
+        c.destroy();
+        idleFor(100);
+    }
+
+    private static void payUnpaid(View pay) {
+        ShadowToast.reset();
+        pay.performClick();
+        waitFor("the unpaid answer", () -> "支付已取消".equals(toast()));
     }
 
     @Test

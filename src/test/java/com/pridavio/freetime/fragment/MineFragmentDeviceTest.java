@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.activity.AccountTestBase;
+import com.pridavio.freetime.activity.CollectionActivity;
 import com.pridavio.freetime.activity.MainActivity;
 import com.pridavio.freetime.activity.NewLoginActivity;
 import com.pridavio.freetime.activity.StartTest;
@@ -54,5 +55,14 @@ public class MineFragmentDeviceTest extends AccountTestBase {
         dialog.findViewById(R.id.evaluate).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // logged in here again (this phone is the account's device once more), the cases entry opens
+        logIn("13800000001", "123456");
+        showMine(main);
+        main.findViewById(R.id.ll_case).performClick();
+        settle();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", -1));
     }
 }

@@ -114,6 +114,14 @@ public class MineFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void finishingTheCurrentScreenClosesItAndForgetsIt() throws Exception {
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        AppContext.getActivityManager().finishActivity();
+        assertTrue(feedback.isFinishing());
+        assertFalse(((DefaultActivityManager) AppContext.getActivityManager()).contains(feedback));
+    }
+
+    @Test
     public void loggedOutTheCountsAreZeroAndTheEntriesAskForLogin() {
         MainActivity main = mine();
         waitText(main, R.id.user_name, "登录");

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.dorvenor.sheep.okhttputils.OkHttpUtils;
 import com.pridavio.freetime.DetailTestSupport;
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.activity.MainActivity;
@@ -16,6 +17,10 @@ import com.pridavio.freetime.util.SharePrefrenUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.Socket;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +97,34 @@ public class ShopCaseFragmentTest extends DetailTestSupport {
         tapRow(list(main.get(), FindShopFragment.class, 1), 1);
         settle();
         assertEquals(ShopDetailActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeTheSessionChecksAnswerOpensNothing() throws Exception {
+        login(VIP_PHONE);
+        ActivityController<MainActivity> main = mainOnTab(0);
+        RecyclerView shops = list(main.get(), FindShopFragment.class, 1);
+        main.get().findViewById(R.id.ll_chart).performClick();
+        settle();
+        RecyclerView cases = list(main.get(), ShopCaseFragment.class, 0);
+        main.get().findViewById(R.id.ll_wish).performClick();
+        settle();
+        RecyclerView courses = list(main.get(), ActivityShopFragment.class, 0);
+        main.get().findViewById(R.id.ll_my).performClick();
+        settle();
+        Socket hold = new Socket("127.0.0.1", server.port());   // a half-sent request holds the stand-in's one thread
+        hold.getOutputStream().write("GET / HTTP/1.1\r\n".getBytes());
+        Thread.sleep(100);
+        shops.findViewHolderForAdapterPosition(1).itemView.performClick();
+        cases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        main.get().findViewById(R.id.ll_shop).performClick();
+        main.pause().stop();
+        // the answers come while the screen is stopped and are handled only after it is destroyed
+        hold.close();
+        for (Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher(); d.runningCallsCount() > 0; ) Thread.sleep(10);
+        main.destroy();
+        settle();
     }
 
     @Test

@@ -32,6 +32,7 @@ public class DefaultActivityManager extends Stack<Activity> implements ActivityM
         try {
             System.out.println("finish");
             Activity activity = currentActivity();
+            finishActivity(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
