@@ -66,12 +66,7 @@ public class FollowActivityTest extends AppTestBase {
         FollowAdapter adapter = new FollowAdapter(a, CollectionActivityTest.items(Follow.FollowingListBean[].class,
                 "[{sign:'',head_photo:'',is_follow:true},{sign:'',head_photo:'',is_follow:true}]"), null);
         FrameLayout list = new FrameLayout(a);
-        View first = adapter.getView(0, null, list);
-        adapter.getView(1, first, list);                 // scrolled: row 0's view now shows row 1
-        View back = adapter.getView(0, null, list);      // and row 0 comes back in another view
-        adapter.change(0);
-        assertEquals(R.mipmap.follow2, MasterPageTest.art(back.findViewById(R.id.follow)));
-        assertEquals(R.mipmap.follow2w, MasterPageTest.art(first.findViewById(R.id.follow)));
+        View first = LikeLifeTest.followTapOnAReusedRow(list, adapter, adapter::change);
         adapter.getView(0, first, list);                 // scrolled away and back
         assertEquals(R.mipmap.follow2, MasterPageTest.art(first.findViewById(R.id.follow)));
     }

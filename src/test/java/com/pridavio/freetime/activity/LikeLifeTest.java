@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 import server.StandInServer;
 
@@ -40,6 +42,20 @@ public class LikeLifeTest extends AppTestBase {
         View v = withText(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
         return v;
+    }
+
+    /**
+     * Two followed users: row 0's view is reused for row 1, row 0 comes back in another view and
+     * its follow is tapped; only that view changes. Returns the view that now shows row 1.
+     */
+    static View followTapOnAReusedRow(FrameLayout list, BaseAdapter adapter, IntConsumer change) {
+        View first = adapter.getView(0, null, list);
+        adapter.getView(1, first, list);                 // scrolled: row 0's view now shows row 1
+        View back = adapter.getView(0, null, list);      // and row 0 comes back in another view
+        change.accept(0);
+        assertEquals(R.mipmap.follow2, MasterPageTest.art(back.findViewById(R.id.follow)));
+        assertEquals(R.mipmap.follow2w, MasterPageTest.art(first.findViewById(R.id.follow)));
+        return first;
     }
 
     static int rows(ListView list) {
@@ -118,12 +134,7 @@ public class LikeLifeTest extends AppTestBase {
         FrameLayout list = new FrameLayout(a);
         LikeAdapter likes = new LikeAdapter(a, CollectionActivityTest.items(LikeBean.ListBean[].class,
                 "[{sign:'',head_photo:'',is_follow:true},{sign:'',head_photo:'',is_follow:true}]"), null);
-        View first = likes.getView(0, null, list);
-        likes.getView(1, first, list);                   // scrolled: row 0's view now shows row 1
-        View back = likes.getView(0, null, list);        // and row 0 comes back in another view
-        likes.change(0);
-        assertEquals(R.mipmap.follow2, MasterPageTest.art(back.findViewById(R.id.follow)));
-        assertEquals(R.mipmap.follow2w, MasterPageTest.art(first.findViewById(R.id.follow)));
+        followTapOnAReusedRow(list, likes, likes::change);
 
         // the three-user list: a follow tap, then the row reused for a user without a photo
         UserListAdapter users = new UserListAdapter(a, CollectionActivityTest.items(IndexBean.DataBean.UserListBean[].class,
