@@ -179,14 +179,16 @@ public class ShopCaseDetailActivity extends BaseBackActivity<ShopCaseUI> {
                 }
             }
         });
-        // baseEntity stays null until this reply arrives. While it is null, the favourite button
+        // baseEntity stays null until a successful reply arrives. While it is null, the favourite button
         // sends the user to login instead of toggling.
         if (SharePrefrenUtil.isLogin()) {
             AppContext.getApi().checkLike("3", "" + id, new JsonCallback(LikeInfo.class) {
                 @Override
                 public void onSuccess(Object o, Call call, Response response) {
-                    baseEntity = (LikeInfo) o;
-                    if (baseEntity.getCode() == 1) {
+                    LikeInfo info = (LikeInfo) o;
+                    // Kept only with its check data, which the favourite button and finish read.
+                    if (info.getCode() == 1) {
+                        baseEntity = info;
                         if (baseEntity.getCheck_data().isRes()) {
                             // Only the liked state changes the icon here. The unliked icon is the
                             // default set in bindEventListener.

@@ -130,9 +130,18 @@ public class ShopCaseDetailActivityTest extends DetailTestSupport {
     }
 
     @Test
-    public void aLikeIsStoredThenTakenBack() {
+    public void aRefusedLikeCheckSendsToLoginAndAfterLoginALikeIsStoredThenTakenBack() {
+        SharePrefrenUtil.setIsLogin(true);
+        SharePrefrenUtil.setUserinfo("{\"user_id\": 999, \"vip_info\": {}}");
+        ActivityController<ShopCaseDetailActivity> c = open(305);
+        ShopCaseDetailActivity a = c.get();
+        a.findViewById(R.id.btn_img_right_1).performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        c.pause();
         login(PLAIN_PHONE);
-        ShopCaseDetailActivity a = open(305).get();
+        c.resume();
+        settle();
         a.findViewById(R.id.btn_img_right_1).performClick();
         settle();
         assertTrue(liked(1002, 3, 305));
