@@ -73,10 +73,14 @@ public class InvoiceInfoActivityTest extends OrderTestBase {
         waitFor("the unpaid answer", () -> "支付已取消".equals(toast()));
         assertEquals(personal, serverOrders("0").get(0).getAsJsonObject().get("user_msg").getAsString());
 
-        // reopened, the personal invoice shows its name; a company one without its number stays open to be completed
+        // reopened, the personal invoice shows its name; one without a name, or a company one without its number stays open to be completed
         detail.findViewById(R.id.ll_invoice).performClick();
         InvoiceInfoActivity reopened = Robolectric.buildActivity(InvoiceInfoActivity.class, nextStarted(detail)).setup().get();
         assertEquals("张小日", text(reopened, R.id.et_name));
+        ((EditText) reopened.findViewById(R.id.et_name)).setText(" ");
+        reopened.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请填写个人姓名", toast());
+        assertFalse(reopened.isFinishing());
         reopened.findViewById(R.id.rb_company).performClick();
         ((EditText) reopened.findViewById(R.id.et_company_name)).setText("成都小日子文化有限公司");
         reopened.findViewById(R.id.btn_sure).performClick();
