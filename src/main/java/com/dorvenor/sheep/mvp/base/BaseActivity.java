@@ -275,9 +275,9 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (getFragmentReference() != null && getFragmentReference().get() != null)
+                    if (getActivityReference() != null && getActivityReference().get() != null)
                         try {
-                            getFragmentReference().get().handleUiMessage(msg);
+                            getActivityReference().get().handleUiMessage(msg);
                         } catch (IllegalStateException e) {
                         }
 
@@ -295,7 +295,7 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
             mActivityReference = new WeakReference<>(activity);
         }
 
-        public WeakReference<BaseActivity> getFragmentReference() {
+        public WeakReference<BaseActivity> getActivityReference() {
             return mActivityReference;
         }
     }

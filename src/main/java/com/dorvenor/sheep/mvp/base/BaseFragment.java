@@ -137,8 +137,8 @@ public abstract class BaseFragment<T extends IDelegate> extends FragmentPresente
 
         private final WeakReference<BaseFragment> mFragmentReference;
 
-        public UiHandler(BaseFragment activity) {
-            mFragmentReference = new WeakReference<>(activity);
+        public UiHandler(BaseFragment fragment) {
+            mFragmentReference = new WeakReference<>(fragment);
         }
 
         public WeakReference<BaseFragment> getFragmentReference() {
