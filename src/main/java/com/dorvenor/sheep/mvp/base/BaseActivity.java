@@ -327,8 +327,8 @@ public abstract class BaseActivity<T extends IDelegate> extends ActivityPresente
     }
 
 
-    public void hideSoftInput(Context mContext) {
-        InputMethodManager imm = (InputMethodManager) mContext
+    public void hideSoftInput(Context context) {
+        InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Without a focused view there is no window token, so nothing is hidden.
         if (getCurrentFocus() != null) {

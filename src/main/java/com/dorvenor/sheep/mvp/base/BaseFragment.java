@@ -80,8 +80,8 @@ public abstract class BaseFragment<T extends IDelegate> extends FragmentPresente
     public void onReceive(Context context, Intent intent) {
     }
 
-    protected void hideSoftInput(Context mContext) {
-        InputMethodManager imm = (InputMethodManager) mContext
+    protected void hideSoftInput(Context context) {
+        InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // getActivity() is dereferenced here, so call this only while the fragment is attached.
         if (getActivity().getCurrentFocus() != null) {
