@@ -30,8 +30,8 @@ public class BaseListDelegate extends AppDelegate {
     @Override
     public void initWidget() {
         super.initWidget();
-        mRecyclerRefreshLayout = (PullRefreshLayout) get(R.id.id_stickynavlayout_pullRefreshLayout);
-        mRecyclerView = (RecyclerView) get(R.id.id_stickynavlayout_innerscrollview);
+        mRecyclerRefreshLayout = get(R.id.id_stickynavlayout_pullRefreshLayout);
+        mRecyclerView = get(R.id.id_stickynavlayout_innerscrollview);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
     }

@@ -29,7 +29,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         // An empty body yields null without reaching Gson.
         if (TextUtils.isEmpty(jsonStr)) return null;
         if (clazz != null)
-            return (T) GsonTool.parseOneFromJson(jsonStr, (Class) clazz);
+            return GsonTool.parseOneFromJson(jsonStr, clazz);
         // without a target class the raw body is handed back
         else return (T) jsonStr;
     }
