@@ -34,7 +34,7 @@ public class TLog {
 
     }
 
-    public static final void xml(String error) {
+    public static final void xml(String log) {
 
     }
 }

@@ -25,8 +25,8 @@ public class UITypeface {
             switch (fontName) {
                 case Xiyuan: {
                     // Loaded from assets once, then served from the map.
-                    Typeface lantinghei = Typeface.createFromAsset(context.getAssets(), "fonts/xiyuan.TTF");
-                    map.put(TypeFace.Xiyuan, lantinghei);
+                    Typeface xiyuan = Typeface.createFromAsset(context.getAssets(), "fonts/xiyuan.TTF");
+                    map.put(TypeFace.Xiyuan, xiyuan);
                     break;
                 }
                 default: {
