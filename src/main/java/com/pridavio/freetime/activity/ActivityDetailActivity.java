@@ -137,14 +137,14 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
         mBannerLayout = (BannerLayout) mViewDelegate.get(R.id.banner);
         mLLContent = (LinearLayout) mViewDelegate.get(R.id.ll_line_content);
         mLLTicket = (LinearLayout) mViewDelegate.get(R.id.ll_ticket);
-        mRLTitleBar = ((ActivityDetailActivityUI) mViewDelegate).get(R.id.rl_title_bar);
+        mRLTitleBar = mViewDelegate.get(R.id.rl_title_bar);
         mScrollView = (MyScrollView) mViewDelegate.get(R.id.scrollView);
         mTvTitle = (TextView) mViewDelegate.get(R.id.tv_title);
         mTvPrice = (TextView) mViewDelegate.get(R.id.tv_price);
         mRvWantGo = (RecyclerView) mViewDelegate.get(R.id.recyclerView);
         tv_vipprice = (TextView) mViewDelegate.get(R.id.tv_vipprice);
         mTvAddress = (TextView) mViewDelegate.get(R.id.tv_address);
-        mRLBuyGroup = ((ActivityDetailActivityUI) mViewDelegate).get(R.id.rl_buy_group);
+        mRLBuyGroup = mViewDelegate.get(R.id.rl_buy_group);
 
         tv_time = (TextView) mViewDelegate.get(R.id.tv_time);
         tv_phone = (TextView) mViewDelegate.get(R.id.tv_phone);

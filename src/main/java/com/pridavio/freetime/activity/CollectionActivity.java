@@ -56,12 +56,12 @@ public class CollectionActivity extends BaseBackActivity<CollectionUI> implement
 
 
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
-        ((CollectionUI) mViewDelegate).vp.setAdapter(mAdapter);
-        ((CollectionUI) mViewDelegate).vp.setOffscreenPageLimit(5);
-        ((CollectionUI) mViewDelegate).tabLayout.setViewPager(((CollectionUI) mViewDelegate).vp);
+        mViewDelegate.vp.setAdapter(mAdapter);
+        mViewDelegate.vp.setOffscreenPageLimit(5);
+        mViewDelegate.tabLayout.setViewPager(mViewDelegate.vp);
         // Extra "type" picks the starting tab, from 0 to 2. It defaults to 0, the shops tab.
         type = getIntent().getIntExtra("type", 0);
-        ((CollectionUI) mViewDelegate).vp.setCurrentItem(type);
+        mViewDelegate.vp.setCurrentItem(type);
     }
 
 

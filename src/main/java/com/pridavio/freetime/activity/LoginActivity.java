@@ -197,8 +197,8 @@ public class LoginActivity extends BaseBackActivity<LoginUI> {
 
 				break;
 			case R.id.login_btn://登陆
-				name=((LoginUI)mViewDelegate).username.getText().toString();
-				pwd=((LoginUI)mViewDelegate).userpwd.getText().toString();
+				name=mViewDelegate.username.getText().toString();
+				pwd=mViewDelegate.userpwd.getText().toString();
 				if("".equals(name)||pwd.equals("")) {
 					ToastUtil.showTextToast("请正确输入手机号或密码");
 					return;

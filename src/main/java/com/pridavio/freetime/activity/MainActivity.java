@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
                 // This broadcast also reaches this activity's own RemindReceiver, which sets the
                 // same indicator.
                 sendBroadcast(i);
-                ((MainDelegate) mViewDelegate).ivunready.setVisibility(View.VISIBLE);
+                mViewDelegate.ivunready.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity<MainDelegate> {
     class RemindReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ((MainDelegate) mViewDelegate).ivunready.setVisibility(View.VISIBLE);
+            mViewDelegate.ivunready.setVisibility(View.VISIBLE);
         }
     }
 

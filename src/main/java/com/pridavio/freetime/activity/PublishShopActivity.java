@@ -194,73 +194,73 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
         View focusView = null;
 
         // 依次校验，遇到第一个错误即提示并停止
-        title = ((PublishShopActivityUI) mViewDelegate).mShopTitle.getText().toString().trim();
+        title = mViewDelegate.mShopTitle.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ((PublishShopActivityUI) mViewDelegate).mShopTitle.setError("请输入店铺标题");
-            ((PublishShopActivityUI) mViewDelegate).mShopTitle.requestFocus();
+            mViewDelegate.mShopTitle.setError("请输入店铺标题");
+            mViewDelegate.mShopTitle.requestFocus();
             return;
         }
 
-        name = ((PublishShopActivityUI) mViewDelegate).mShopName.getText().toString().trim();
+        name = mViewDelegate.mShopName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ((PublishShopActivityUI) mViewDelegate).mShopName.setError("请输入店铺名称");
-            ((PublishShopActivityUI) mViewDelegate).mShopName.requestFocus();
+            mViewDelegate.mShopName.setError("请输入店铺名称");
+            mViewDelegate.mShopName.requestFocus();
             return;
         }
 
-        address = ((PublishShopActivityUI) mViewDelegate).mShopAddr.getText().toString().trim();
+        address = mViewDelegate.mShopAddr.getText().toString().trim();
         if (TextUtils.isEmpty(address)) {
-            ((PublishShopActivityUI) mViewDelegate).mShopAddr.setError("请输入店铺地址");
-            ((PublishShopActivityUI) mViewDelegate).mShopAddr.requestFocus();
+            mViewDelegate.mShopAddr.setError("请输入店铺地址");
+            mViewDelegate.mShopAddr.requestFocus();
             return;
         }
 
-        shop_time = ((PublishShopActivityUI) mViewDelegate).mShopHours.getText().toString().trim();
+        shop_time = mViewDelegate.mShopHours.getText().toString().trim();
         if (TextUtils.isEmpty(shop_time)) {
-            ((PublishShopActivityUI) mViewDelegate).mShopHours.setError("请输入营业时间");
-            ((PublishShopActivityUI) mViewDelegate).mShopHours.requestFocus();
+            mViewDelegate.mShopHours.setError("请输入营业时间");
+            mViewDelegate.mShopHours.requestFocus();
             return;
         }
 
         // tag_id is set only by choosing an entry in the type popup, so typing into mShopType
         // cannot satisfy this check.
         if (TextUtils.isEmpty(tag_id)) {
-            ((PublishShopActivityUI) mViewDelegate).mShopType.setError("请选择店铺类型");
-            ((PublishShopActivityUI) mViewDelegate).mShopType.requestFocus();
+            mViewDelegate.mShopType.setError("请选择店铺类型");
+            mViewDelegate.mShopType.requestFocus();
             return;
         }
 
-        content = ((PublishShopActivityUI) mViewDelegate).mShopContent.getText().toString().trim();
+        content = mViewDelegate.mShopContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ((PublishShopActivityUI) mViewDelegate).mShopContent.setError("请输入店铺描述");
-            ((PublishShopActivityUI) mViewDelegate).mShopContent.requestFocus();
+            mViewDelegate.mShopContent.setError("请输入店铺描述");
+            mViewDelegate.mShopContent.requestFocus();
             return;
         }
         // 判断用户选择照片
         if (selImageList.size() < 3) {
-            ((PublishShopActivityUI) mViewDelegate).mShopContent.setError("至少3张图片哦！");
-            ((PublishShopActivityUI) mViewDelegate).mShopContent.requestFocus();
+            mViewDelegate.mShopContent.setError("至少3张图片哦！");
+            mViewDelegate.mShopContent.requestFocus();
             return;
         }
 
-        shopkeepername = ((PublishShopActivityUI) mViewDelegate).mBizName.getText().toString().trim();
+        shopkeepername = mViewDelegate.mBizName.getText().toString().trim();
         if (TextUtils.isEmpty(shopkeepername)) {
-            ((PublishShopActivityUI) mViewDelegate).mBizName.setError("请输入店主姓名");
-            ((PublishShopActivityUI) mViewDelegate).mBizName.requestFocus();
+            mViewDelegate.mBizName.setError("请输入店主姓名");
+            mViewDelegate.mBizName.requestFocus();
             return;
         }
 
-        phone = ((PublishShopActivityUI) mViewDelegate).mBizPhone.getText().toString().trim();
+        phone = mViewDelegate.mBizPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ((PublishShopActivityUI) mViewDelegate).mBizPhone.setError("请输入联系电话");
-            ((PublishShopActivityUI) mViewDelegate).mBizPhone.requestFocus();
+            mViewDelegate.mBizPhone.setError("请输入联系电话");
+            mViewDelegate.mBizPhone.requestFocus();
             return;
         }
 
-        wechat = ((PublishShopActivityUI) mViewDelegate).mBizChat.getText().toString().trim();
+        wechat = mViewDelegate.mBizChat.getText().toString().trim();
         if (TextUtils.isEmpty(wechat)) {
-            ((PublishShopActivityUI) mViewDelegate).mBizChat.setError("请输入微信号");
-            ((PublishShopActivityUI) mViewDelegate).mBizChat.requestFocus();
+            mViewDelegate.mBizChat.setError("请输入微信号");
+            mViewDelegate.mBizChat.requestFocus();
             return;
         }
 
@@ -336,7 +336,7 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     selectPos = position;
-                    ((PublishShopActivityUI) mViewDelegate).mShopType.setText(mShopTagResponse.getTagdata().get(position).getName() + "");
+                    mViewDelegate.mShopType.setText(mShopTagResponse.getTagdata().get(position).getName() + "");
                     // The id is stored as a string because attemptObj checks it with
                     // TextUtils.isEmpty.
                     tag_id = mShopTagResponse.getTagdata().get(position).getId() + "";
@@ -355,7 +355,7 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
         }
 
         if (popwindow != null && !popwindow.isShowing()) {
-            popwindow.showAsDropDown(((PublishShopActivityUI) mViewDelegate).mShopType, 0, 0);
+            popwindow.showAsDropDown(mViewDelegate.mShopType, 0, 0);
         }
     }
 
@@ -632,7 +632,7 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
                 if (popwindow == null) {
                     getShopTagId();
                 } else if (popwindow != null && !popwindow.isShowing()) {
-                    popwindow.showAsDropDown(((PublishShopActivityUI) mViewDelegate).mShopType, 0, 0);
+                    popwindow.showAsDropDown(mViewDelegate.mShopType, 0, 0);
                 } else if (popwindow != null && popwindow.isShowing()) {
                     popwindow.dismiss();
                 }

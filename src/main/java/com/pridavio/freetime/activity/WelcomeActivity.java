@@ -161,12 +161,12 @@ public class WelcomeActivity extends BaseActivity<WeclomeUI> {
     protected void handleUiMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                ((WeclomeUI) mViewDelegate).wlpic.setInAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_in));
-                ((WeclomeUI) mViewDelegate).wlpic.setOutAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_out));
-                ((WeclomeUI) mViewDelegate).wlpic.setImageResource(images[num]);
-                ((WeclomeUI) mViewDelegate).wltxt.setInAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_in));
-                ((WeclomeUI) mViewDelegate).wltxt.setOutAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_out));
-                ((WeclomeUI) mViewDelegate).wltxt.setImageResource(txts[num++]);
+                mViewDelegate.wlpic.setInAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_in));
+                mViewDelegate.wlpic.setOutAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_out));
+                mViewDelegate.wlpic.setImageResource(images[num]);
+                mViewDelegate.wltxt.setInAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_in));
+                mViewDelegate.wltxt.setOutAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_out));
+                mViewDelegate.wltxt.setImageResource(txts[num++]);
                 // After index 2, num becomes 3 and wraps back to 0.
                 if (num >= images.length) num = 0;
                 getUiHandler().sendEmptyMessageDelayed(0, 3000);
