@@ -73,8 +73,8 @@ public class AboutUsActivity extends BaseBackActivity<AboutUsActivityUI> {
                         if (contactInfo.getData().size() > 0) {
                             // Only the first entry is checked; the text changes only when code is
                             // 1 and its service_type is 0.
-                            if (((ContactInfo.DataBean) contactInfo.getData().get(0)).getService_type() == 0) {
-                                tvWechat.setText("店铺推广/合作：微信 " + ((ContactInfo.DataBean) contactInfo.getData().get(0)).getNumber());
+                            if (contactInfo.getData().get(0).getService_type() == 0) {
+                                tvWechat.setText("店铺推广/合作：微信 " + contactInfo.getData().get(0).getNumber());
                             }
                         }
                     }
@@ -89,10 +89,10 @@ public class AboutUsActivity extends BaseBackActivity<AboutUsActivityUI> {
         getBaseTitleBar().setCenterTitle("关于我们");
         // The back button has an empty label, and its clicks go to this activity's onClick.
         getBaseTitleBar().setLeftBackButton("", this);
-        tvWechat = (TextView) mViewDelegate.get(R.id.abtx3);
+        tvWechat = mViewDelegate.get(R.id.abtx3);
         mAboutUs = mViewDelegate.get(R.id.ll_about_us);
-        mDesc = (TextView) mViewDelegate.get(R.id.tv_desc);
-        mVersionText = (TextView) mViewDelegate.get(R.id.version);
+        mDesc = mViewDelegate.get(R.id.tv_desc);
+        mVersionText = mViewDelegate.get(R.id.version);
         mVersionText.setText("当前版本: v" + AppContext.getVersionName());
         // Fallback text shown until the getWechat response replaces it.
         tvWechat.setText("店铺推广/合作：微信 partner_account01");

@@ -130,26 +130,26 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
             ToastUtil.showTextToast("该活动已下线");
             finishAnimationActivity();
         }
-        mIvBack = (ImageView) mViewDelegate.get(R.id.nback);
-        mIvshare = (ImageView) mViewDelegate.get(R.id.nshare);
-        mIvLike = (ImageView) mViewDelegate.get(R.id.nlike);
+        mIvBack = mViewDelegate.get(R.id.nback);
+        mIvshare = mViewDelegate.get(R.id.nshare);
+        mIvLike = mViewDelegate.get(R.id.nlike);
 
-        mBannerLayout = (BannerLayout) mViewDelegate.get(R.id.banner);
-        mLLContent = (LinearLayout) mViewDelegate.get(R.id.ll_line_content);
-        mLLTicket = (LinearLayout) mViewDelegate.get(R.id.ll_ticket);
+        mBannerLayout = mViewDelegate.get(R.id.banner);
+        mLLContent = mViewDelegate.get(R.id.ll_line_content);
+        mLLTicket = mViewDelegate.get(R.id.ll_ticket);
         mRLTitleBar = mViewDelegate.get(R.id.rl_title_bar);
-        mScrollView = (MyScrollView) mViewDelegate.get(R.id.scrollView);
-        mTvTitle = (TextView) mViewDelegate.get(R.id.tv_title);
-        mTvPrice = (TextView) mViewDelegate.get(R.id.tv_price);
-        mRvWantGo = (RecyclerView) mViewDelegate.get(R.id.recyclerView);
-        tv_vipprice = (TextView) mViewDelegate.get(R.id.tv_vipprice);
-        mTvAddress = (TextView) mViewDelegate.get(R.id.tv_address);
+        mScrollView = mViewDelegate.get(R.id.scrollView);
+        mTvTitle = mViewDelegate.get(R.id.tv_title);
+        mTvPrice = mViewDelegate.get(R.id.tv_price);
+        mRvWantGo = mViewDelegate.get(R.id.recyclerView);
+        tv_vipprice = mViewDelegate.get(R.id.tv_vipprice);
+        mTvAddress = mViewDelegate.get(R.id.tv_address);
         mRLBuyGroup = mViewDelegate.get(R.id.rl_buy_group);
 
-        tv_time = (TextView) mViewDelegate.get(R.id.tv_time);
-        tv_phone = (TextView) mViewDelegate.get(R.id.tv_phone);
-        tv_join = (TextView) mViewDelegate.get(R.id.tv_join);
-        tv_discount = (TextView) mViewDelegate.get(R.id.tv_discount);
+        tv_time = mViewDelegate.get(R.id.tv_time);
+        tv_phone = mViewDelegate.get(R.id.tv_phone);
+        tv_join = mViewDelegate.get(R.id.tv_join);
+        tv_discount = mViewDelegate.get(R.id.tv_discount);
 
         // The banner height is 0.625 of the screen width, so 1080 px gives 675 px. scroll() also
         // uses this height as the distance over which the title bar fades in.

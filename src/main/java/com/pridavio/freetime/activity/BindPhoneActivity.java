@@ -64,14 +64,14 @@ public class BindPhoneActivity extends BaseBackActivity<FindpswUI> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        etPhone = (EditText) mViewDelegate.get(R.id.user_name);
-        etcode = (EditText) mViewDelegate.get(R.id.user_pwd);
-        etpassword = (EditText) mViewDelegate.get(R.id.setting_pwd);
-        tvCode = (TextView) mViewDelegate.get(R.id.tv_code);
-        llsetting = (LinearLayout) mViewDelegate.get(R.id.setting);
-        tvTitle = (TextView) mViewDelegate.get(R.id.title);
-        btnSure = (Button) mViewDelegate.get(R.id.btn_login);
-        tvFind = (TextView) mViewDelegate.get(R.id.tv_find);
+        etPhone = mViewDelegate.get(R.id.user_name);
+        etcode = mViewDelegate.get(R.id.user_pwd);
+        etpassword = mViewDelegate.get(R.id.setting_pwd);
+        tvCode = mViewDelegate.get(R.id.tv_code);
+        llsetting = mViewDelegate.get(R.id.setting);
+        tvTitle = mViewDelegate.get(R.id.title);
+        btnSure = mViewDelegate.get(R.id.btn_login);
+        tvFind = mViewDelegate.get(R.id.tv_find);
         // A missing extra means mode 1. Any value other than 1 to 3 sets no title and attaches no
         // watchers.
         type = getIntent().getIntExtra("type", 1);

@@ -26,8 +26,8 @@ public class FeedBackActivity extends BaseBackActivity<FeedBackActivityUI> {
 
     @Override
     protected void initData() {
-        mEmail = (EditText) mViewDelegate.get(R.id.comment_phone);
-        mContent = (EditText) mViewDelegate.get(R.id.comment_article);
+        mEmail = mViewDelegate.get(R.id.comment_phone);
+        mContent = mViewDelegate.get(R.id.comment_article);
     }
 
     @Override

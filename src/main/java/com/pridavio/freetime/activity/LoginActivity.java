@@ -248,7 +248,7 @@ public class LoginActivity extends BaseBackActivity<LoginUI> {
 			AppContext.getApi().getSinaUser(sinaToken, mAccessToken.getUid(),new JsonCallback<SinaUser>(SinaUser.class) {
 				@Override
 				public void onSuccess(SinaUser response, Call call, Response response1) {
-					suser= (SinaUser) response;
+					suser= response;
 					Utils.showProcessDialog(mContext,"正在登录...");
 
 					uname=suser.getName();

@@ -245,15 +245,15 @@ public class MainActivity extends BaseActivity<MainDelegate> {
 
     @Override
     protected void bindEventListener() {
-        mFragmentContent = (FrameLayout) mViewDelegate.get(R.id.fragment_content);
-        mIvHome = (ImageView) mViewDelegate.get(R.id.iv_home);
-        mTvHome = (TextView) mViewDelegate.get(R.id.tv_home);
-        mIvChart = (ImageView) mViewDelegate.get(R.id.iv_chart);
-        mTvChart = (TextView) mViewDelegate.get(R.id.tv_chart);
-        mIvWish = (ImageView) mViewDelegate.get(R.id.iv_wish);
-        mTvWish = (TextView) mViewDelegate.get(R.id.tv_wish);
-        mIvMy = (ImageView) mViewDelegate.get(R.id.iv_my);
-        mTvMy = (TextView) mViewDelegate.get(R.id.tv_my);
+        mFragmentContent = mViewDelegate.get(R.id.fragment_content);
+        mIvHome = mViewDelegate.get(R.id.iv_home);
+        mTvHome = mViewDelegate.get(R.id.tv_home);
+        mIvChart = mViewDelegate.get(R.id.iv_chart);
+        mTvChart = mViewDelegate.get(R.id.tv_chart);
+        mIvWish = mViewDelegate.get(R.id.iv_wish);
+        mTvWish = mViewDelegate.get(R.id.tv_wish);
+        mIvMy = mViewDelegate.get(R.id.iv_my);
+        mTvMy = mViewDelegate.get(R.id.tv_my);
         // Each click stores curTab before selecting, so onActivityResult can tell whether the home
         // tab is the one showing.
         mViewDelegate.setOnClickListener(new View.OnClickListener() {

@@ -156,7 +156,7 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
     }
 
     private void initWidget() {
-        RecyclerView recyclerView = (RecyclerView) mViewDelegate.get(R.id.recyclerView);
+        RecyclerView recyclerView = mViewDelegate.get(R.id.recyclerView);
         selImageList = new ArrayList<ImageItem>();
         adapter = new ImagePickerAdapter(this, selImageList, maxImgCount);
         adapter.setOnItemClickListener(this);

@@ -102,19 +102,19 @@ public class ShopDetailActivity extends BaseBackActivity<ShopDetailUI> implement
             finishAnimationActivity();
             return;
         }
-        mIvBack = (ImageView) mViewDelegate.get(R.id.nback);
-        mIvshare = (ImageView) mViewDelegate.get(R.id.nshare);
-        mIvLike = (ImageView) mViewDelegate.get(R.id.nlike);
+        mIvBack = mViewDelegate.get(R.id.nback);
+        mIvshare = mViewDelegate.get(R.id.nshare);
+        mIvLike = mViewDelegate.get(R.id.nlike);
 
-        mBannerLayout = (BannerLayout) mViewDelegate.get(R.id.banner);
+        mBannerLayout = mViewDelegate.get(R.id.banner);
         mRLTitleBar = mViewDelegate.get(R.id.rl_title_bar);
-        mScrollView = (MyScrollView) mViewDelegate.get(R.id.scrollView);
-        mTvTitle = (TextView) mViewDelegate.get(R.id.tv_title);
-        mTvAddress = (TextView) mViewDelegate.get(R.id.tv_address);
-        tv_time = (TextView) mViewDelegate.get(R.id.tv_time);
-        tv_phone = (TextView) mViewDelegate.get(R.id.tv_phone);
+        mScrollView = mViewDelegate.get(R.id.scrollView);
+        mTvTitle = mViewDelegate.get(R.id.tv_title);
+        mTvAddress = mViewDelegate.get(R.id.tv_address);
+        tv_time = mViewDelegate.get(R.id.tv_time);
+        tv_phone = mViewDelegate.get(R.id.tv_phone);
         mLLIntro = mViewDelegate.get(R.id.ll_intro);
-        tv_content = (TextView) mViewDelegate.get(R.id.tv_content);
+        tv_content = mViewDelegate.get(R.id.tv_content);
 
         // 图片高度为屏宽的 0.625，也是标题栏渐显的距离
         mBannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DensityUtil.getScreenWidth(this) * 0.625));

@@ -69,9 +69,9 @@ public class VideoDetailActivity extends BaseBackActivity<VideoDetailUI> {
             finishAnimationActivity();
             return;
         }
-        mTvTitle = (TextView) mViewDelegate.get(R.id.tv_title);
-        tv_join = (TextView) mViewDelegate.get(R.id.tv_join);
-        web = (WebView) mViewDelegate.get(R.id.webview);
+        mTvTitle = mViewDelegate.get(R.id.tv_title);
+        tv_join = mViewDelegate.get(R.id.tv_join);
+        web = mViewDelegate.get(R.id.webview);
         // 视频播放需要 JavaScript 与 DOM 存储
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
