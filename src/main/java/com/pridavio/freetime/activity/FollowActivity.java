@@ -87,7 +87,7 @@ public class FollowActivity extends BaseActivity implements YListView.IXListView
     @Override
     protected void onResume() {
         super.onResume();
-        sf = getSharedPreferences("user_id", 0);
+        sf = getSharedPreferences("user_id", MODE_PRIVATE);
         userid = sf.getInt("userid", 0);
         if (fa_adapter != null) {
             list.clear();
@@ -214,7 +214,7 @@ public class FollowActivity extends BaseActivity implements YListView.IXListView
      */
     public void getData() {
         single_data = new ArrayList<>();
-        sf=getSharedPreferences("user_id",0);
+        sf=getSharedPreferences("user_id",MODE_PRIVATE);
         userid = sf.getInt("userid",0);
         Log.i("info","----data--hahhahh");
 

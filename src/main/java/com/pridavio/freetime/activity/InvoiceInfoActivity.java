@@ -149,7 +149,7 @@ public class InvoiceInfoActivity extends BaseBackActivity<InvoiceInfoActivityUI>
 					i.putExtra("message","单位,"+mEtCompanyName.getText().toString().trim()+","+mEtTaxpayerNumber.getText().toString().trim());
 				}
 
-				setResult( -1,i);
+				setResult(RESULT_OK,i);
 				finishAnimationActivity();
 				break;
 			default:

@@ -88,7 +88,7 @@ public class LikeLife extends BaseActivity implements YListView.IXListViewListen
     @Override
     protected void onResume() {
         super.onResume();
-        sf = getSharedPreferences("user_id", 0);
+        sf = getSharedPreferences("user_id", MODE_PRIVATE);
         userid = sf.getInt("userid", 0);
         if (likeAdapter != null) {
             list.clear();

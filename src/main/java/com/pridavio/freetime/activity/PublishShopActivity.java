@@ -396,7 +396,7 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
         // Result 1004 from the picker (request 100) adds new images to the list. Result 1005 from
         // the preview (request 101) replaces the whole list, because the preview may have deleted
         // items.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -404,7 +404,7 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -269,7 +270,7 @@ public class RegisterActivity extends BaseBackActivity<RegisterUI> implements Pe
         super.onActivityResult(requestCode, resultCode, data);
         // Camera and album both use request 100. The picker reports its selection with result code
         // 1004.
-        if (resultCode == 1004 && data != null && requestCode == 100) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 100) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             // Only the first picked image is used.
             if (images != null && images.size() > 0 && !StringUtils.isEmpty(images.get(0).path)) {

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tencent.android.tpush.XGPushManager;
@@ -238,7 +239,7 @@ public class SettingActivity extends BaseBackActivity<SettingUI> {
         }
         // Image results are handled after the switch, because request code 100 has no case there.
         // Only the first picked image is used, and only if its path is not empty.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0 && !StringUtils.isEmpty(images.get(0).path)) {
