@@ -571,8 +571,7 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
             case R.id.tv_phone:
                 // phone is set only when tv_phone stays visible, so this case always has a number.
                 Intent intents = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + phone);
-                intents.setData(data);
+                intents.setData(Uri.parse("tel:" + phone));
                 startActivity(intents);
                 break;
         }

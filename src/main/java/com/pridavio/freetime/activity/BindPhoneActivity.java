@@ -387,10 +387,9 @@ public class BindPhoneActivity extends BaseBackActivity<FindpswUI> {
                 AppContext.getApi().findPassword(phone, code, password, new JsonCallback<RegisterResponse>(RegisterResponse.class) {
 
                     @Override
-                    public void onSuccess(RegisterResponse response, Call call, okhttp3.Response response1) {
+                    public void onSuccess(RegisterResponse data, Call call, okhttp3.Response response) {
                         Utils.dismissProcessDialog();
-                        RegisterResponse d = response;
-                        if (d.getCode() == 1) {
+                        if (data.getCode() == 1) {
                             finishAnimationActivity();
                             ToastUtil.showTextToast("修改成功");
                         } else {
@@ -402,8 +401,7 @@ public class BindPhoneActivity extends BaseBackActivity<FindpswUI> {
             case 3:
                 AppContext.getApi().editeInfo("","","",phone,"",new JsonCallback<BaseEntity>(BaseEntity.class) {
                     @Override
-                    public void onSuccess(BaseEntity baseEntity, Call call, okhttp3.Response response) {
-                        BaseEntity data = baseEntity;
+                    public void onSuccess(BaseEntity data, Call call, okhttp3.Response response) {
                         if (data.getCode() == 1) {
                             Gson gson=new Gson();
                             // The stored user info is updated and re-serialised, so the local copy

@@ -316,7 +316,6 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
                                 buyButton.setEnabled(false);
                             }
                             buildLayout();
-                            int id1 = dynamicDetail.getData().getId();
                         }
                       final   List<DynamicDetail.DataBean.TicketsBean> tickets = dynamicDetail.getData().getTickets();
                         final String address = dynamicDetail.getData().getAddress();
@@ -545,8 +544,7 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
         // instead of the payment page.
         if (userId == 0) {
             Intent intent = new Intent(this, Login.class);
-            String tag = "2";
-            intent.putExtra("Tag", tag);
+            intent.putExtra("Tag", "2");
             startActivity(intent);
         } else {
             // Nothing happens until the detail has loaded, nor for an event without tickets.
@@ -692,8 +690,7 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
 
         } else {
             Intent intent = new Intent(this, Login.class);
-            String tag = "2";
-            intent.putExtra("Tag", tag);
+            intent.putExtra("Tag", "2");
             startActivity(intent);
         }
 

@@ -142,9 +142,8 @@ public class Dynamics_events extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(dynamics_event != null && dynamics_event.size() > 0){
             DtgzListBean.ListBean dtgzList = dynamics_event.get(position - 1);
-            int id1 = dtgzList.getId();
             Bundle bundle = new Bundle();
-            bundle.putInt("eventId",id1);
+            bundle.putInt("eventId",dtgzList.getId());
             Intent intent = new Intent(Dynamics_events.this, DetailPages.class);
             intent.putExtras(bundle);
             startAnimationActivity(intent);

@@ -126,8 +126,7 @@ public class FindPwdActivity extends BaseBackActivity<FindpwdUI> {
                         @Override
                         public void onSuccess(RegisterResponse data, Call call, Response response) {
                             Utils.dismissProcessDialog();
-                            RegisterResponse d = data;
-                            if(d.getCode() == 1){
+                            if(data.getCode() == 1){
                                 finishAnimationActivity();
                                 ToastUtil.showTextToast("修改成功");
                             }else{
@@ -154,8 +153,7 @@ public class FindPwdActivity extends BaseBackActivity<FindpwdUI> {
         mViewDelegate.regist_phone_time.setClickable(false);
         AppContext.getApi().getCode(phone,new JsonCallback<RegisterGetCodeResponse>(RegisterGetCodeResponse.class) {
             @Override
-            public void onSuccess(RegisterGetCodeResponse re, Call call, Response response) {
-                RegisterGetCodeResponse data = re;
+            public void onSuccess(RegisterGetCodeResponse data, Call call, Response response) {
                 Utils.dismissProcessDialog();
                 if(data.getCode() == 1){
                     String html = "我们已发送<font color='#FF0000'>验证短信</font>到这个号码\n" + phone;

@@ -306,8 +306,7 @@ public class InitActivity extends FragmentActivity implements AMapLocationListen
         }
         AppContext.getApi().launchNun(SystemUtil.getDeviceBrand() + AppContext.getPseudoUniqueID(), "0", new JsonCallback<LaunchNum>(LaunchNum.class) {
             @Override
-            public void onSuccess(LaunchNum o, Call call, Response response) {
-                LaunchNum info = o;
+            public void onSuccess(LaunchNum info, Call call, Response response) {
                 if (info.getCode() == 1) {
                     // Goes to MainActivity only after a previous launch and when the server
                     // returns data false. Otherwise the counter is incremented and the guide pages

@@ -531,8 +531,7 @@ public class PublishShopActivity extends BaseBackActivity<PublishShopActivityUI>
             // The object key is the current time in milliseconds plus ".jpg". It is unique only if
             // no two uploads start in the same millisecond.
             String cosPath = System.currentTimeMillis() + ".jpg";
-            String srcPath = path;
-            COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, cosPath, srcPath, null);
+            COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, cosPath, path, null);
             cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
                 @Override
                 public void onProgress(long complete, long target) {

@@ -473,8 +473,7 @@ public class SelectIdentityNextActivity extends BaseBackActivity<SelectIdentityN
                 // and leaves the screen open, with the selections kept.
                 AppContext.getApi().setBusinessInfo(selection,new JsonCallback<BaseEntity>(BaseEntity.class){
                     @Override
-                    public void onSuccess(BaseEntity o, Call call, Response response) {
-                        BaseEntity info = o;
+                    public void onSuccess(BaseEntity info, Call call, Response response) {
                         if(info.getCode()==1){
                             ToastUtil.showTextToast("设置身份成功");
                             setResult(RESULT_OK);

@@ -203,9 +203,8 @@ public class SettingActivity extends BaseBackActivity<SettingUI> {
                 // Only the label is masked; the full number is saved to the cached user info.
                 // Characters 3 to 6 are replaced, so "13812345678" becomes "138****5678".
                 // StringBuffer.replace throws if the text is shorter than 3 characters.
-                String str = "****";
                 StringBuffer phone = new StringBuffer(data.getStringExtra("text"));
-                phone.replace(3,7,str);
+                phone.replace(3,7,"****");
                 mViewDelegate.woset4.setText(phone);
 
                 DataBean ise = SharePrefrenUtil.getInfo();
@@ -302,8 +301,7 @@ public class SettingActivity extends BaseBackActivity<SettingUI> {
             // The object key is the current time in milliseconds, so two uploads started in the
             // same millisecond would get the same key.
             String cosPath = System.currentTimeMillis() + ".jpg";
-            String srcPath = path;
-            COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, cosPath, srcPath, null);
+            COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, cosPath, path, null);
             cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
                 @Override
                 public void onProgress(long complete, long target) {
