@@ -903,12 +903,12 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
 
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         String[] url = new String[uu.size()];
                         int num = 0;
                         for (int i = 0; i < uu.size(); i++) {
                             url[i] = uu.get(i);
-                            if (uu.get(i).equals(arg0.getTag(R.id.tag_first).toString())) {
+                            if (uu.get(i).equals(v.getTag(R.id.tag_first).toString())) {
                                 num = i;
                             }
                         }

@@ -332,9 +332,9 @@ public class BindPhoneActivity extends BaseBackActivity<FindpswUI> {
                 // code 1. The password is read here but checked only in mode 2.
                 AppContext.getApi().checkCode(code, phone, new JsonCallback<RegisterGetCodeResponse>(RegisterGetCodeResponse.class) {
                     @Override
-                    public void onSuccess(RegisterGetCodeResponse response, Call call, okhttp3.Response response1) {
+                    public void onSuccess(RegisterGetCodeResponse data, Call call, okhttp3.Response response) {
                         Utils.dismissProcessDialog();
-                        if (response.getCode() == 1) {
+                        if (data.getCode() == 1) {
                             Modifi(phone, code,password);
 
                         } else {

@@ -63,21 +63,21 @@ public class ImagePagerActivity extends BaseBackActivity<ImagePagerActivityUI> {
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                CharSequence text = getString(R.string.viewpager_indicator, arg0 + 1, mPager.getAdapter()
+            public void onPageSelected(int position) {
+                CharSequence text = getString(R.string.viewpager_indicator, position + 1, mPager.getAdapter()
                         .getCount());
                 indicator.setText(text);
                 // Kept for the download button. It stays 0 until another page is selected.
-                pager_num = arg0;
+                pager_num = position;
             }
 
         });

@@ -74,13 +74,13 @@ public class InputActivity extends BaseBackActivity<InputUI> {
         AppContext.getApi().editeInfo(uname, stag, email,
                 phone, "", new JsonCallback<BaseEntity>(BaseEntity.class) {
                     @Override
-                    public void onSuccess(BaseEntity o, Call call, Response response) {
-                        if (o.getCode() == 1) {
+                    public void onSuccess(BaseEntity baseEntity, Call call, Response response) {
+                        if (baseEntity.getCode() == 1) {
                             ToastUtil.showTextToast("修改成功");
                         } else {
                             // Only this exact server message is mapped to the already-registered
                             // toast.
-                            if (o.getMsg().equals("error: registered phone.")) {
+                            if (baseEntity.getMsg().equals("error: registered phone.")) {
                                 ToastUtil.showTextToast("该账户已注册");
                             } else {
                                 ToastUtil.showTextToast("修改失败");
@@ -118,8 +118,8 @@ public class InputActivity extends BaseBackActivity<InputUI> {
                     if (RegularUtils.checkPhone(phone)) {
                         AppContext.getApi().getCode(phone, new JsonCallback<RegisterGetCodeResponse>(RegisterGetCodeResponse.class) {
                             @Override
-                            public void onSuccess(RegisterGetCodeResponse o, Call call, Response response) {
-                                if (o.getCode() == 1) {
+                            public void onSuccess(RegisterGetCodeResponse data, Call call, Response response) {
+                                if (data.getCode() == 1) {
                                     // Stays disabled until the countdown reaches 0.
                                     mViewDelegate.nyzm.setClickable(false);
                                     ToastUtil.showTextToast("请注意查收验证码");
@@ -152,9 +152,9 @@ public class InputActivity extends BaseBackActivity<InputUI> {
                 // screens see the new number.
                 AppContext.getApi().editeInfo("", "", "", phone, "", new JsonCallback<BaseEntity>(BaseEntity.class) {
                     @Override
-                    public void onSuccess(BaseEntity o, Call call, Response response) {
+                    public void onSuccess(BaseEntity baseEntity, Call call, Response response) {
 
-                        if (o.getCode() == 1) {
+                        if (baseEntity.getCode() == 1) {
                             ToastUtil.showTextToast("修改成功");
                             Gson gson = new Gson();
                             DataBean i = SharePrefrenUtil.getInfo();
@@ -166,7 +166,7 @@ public class InputActivity extends BaseBackActivity<InputUI> {
                             finishAnimationActivity();
                         } else {
                             // Any other failure message is reported as already bound.
-                            if (o.getMsg().equals("registered phone")){
+                            if (baseEntity.getMsg().equals("registered phone")){
                                 ToastUtil.showTextToast("该手机号已被注册");
                             }else {
                                 ToastUtil.showTextToast("该手机号已被绑定");

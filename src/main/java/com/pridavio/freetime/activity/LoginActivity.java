@@ -117,8 +117,8 @@ public class LoginActivity extends BaseBackActivity<LoginUI> {
 			case 1:
 				AppContext.getApi().getWXuserInfo(token, openid,new JsonCallback<WxUserInfo>(WxUserInfo.class) {
 					@Override
-					public void onSuccess(WxUserInfo response, Call call, Response response1) {
-						uinfo= response;
+					public void onSuccess(WxUserInfo wxUserInfo, Call call, Response response) {
+						uinfo= wxUserInfo;
 						uname=uinfo.getNickname();
 						sex=String.valueOf(uinfo.getSex());
 						headurl=uinfo.getHeadimgurl();
@@ -247,8 +247,8 @@ public class LoginActivity extends BaseBackActivity<LoginUI> {
 			}
 			AppContext.getApi().getSinaUser(sinaToken, mAccessToken.getUid(),new JsonCallback<SinaUser>(SinaUser.class) {
 				@Override
-				public void onSuccess(SinaUser response, Call call, Response response1) {
-					suser= response;
+				public void onSuccess(SinaUser sinaUser, Call call, Response response) {
+					suser= sinaUser;
 					Utils.showProcessDialog(mContext,"正在登录...");
 
 					uname=suser.getName();

@@ -62,8 +62,8 @@ public class SelectIdentityActivity extends BaseBackActivity<SelectIdentityUI>  
         // Checking any radio opens the next screen immediately, whatever the mode.
         rb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     selectType = 1;
                     toNext();
                 }
@@ -71,8 +71,8 @@ public class SelectIdentityActivity extends BaseBackActivity<SelectIdentityUI>  
         });
         rb_2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     selectType = 2;
                     toNext();
                 }
@@ -80,8 +80,8 @@ public class SelectIdentityActivity extends BaseBackActivity<SelectIdentityUI>  
         });
         rb_3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     selectType = 3;
                     toNext();
                 }

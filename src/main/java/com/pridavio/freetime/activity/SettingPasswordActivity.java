@@ -148,9 +148,9 @@ public class SettingPasswordActivity extends BaseBackActivity<SettingPasswordUI>
 
                 AppContext.getApi().findPassword(SharePrefrenUtil.getInfo().getPhone(),code,password, new JsonCallback<RegisterResponse>(RegisterResponse.class) {
                     @Override
-                    public void onSuccess(RegisterResponse d, Call call, Response response) {
+                    public void onSuccess(RegisterResponse data, Call call, Response response) {
                         Utils.dismissProcessDialog();
-                        if(d.getCode() == 1){
+                        if(data.getCode() == 1){
                             finishAnimationActivity();
                             ToastUtil.showTextToast("修改成功");
 

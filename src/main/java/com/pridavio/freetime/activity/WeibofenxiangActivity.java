@@ -376,10 +376,10 @@ public class WeibofenxiangActivity extends BaseBackActivity<WeiboShareUI> implem
 
 
     @Override
-    public void onResponse(BaseResponse arg0) {
+    public void onResponse(BaseResponse baseResponse) {
         // Codes 0, 1 and 2 show success, cancel and failure, and each closes the screen. Any other
         // code is ignored and the screen stays open.
-        switch (arg0.errCode) {
+        switch (baseResponse.errCode) {
             case 0:
                 ToastUtil.showTextToast("分享成功");
                 finishAnimationActivity();
