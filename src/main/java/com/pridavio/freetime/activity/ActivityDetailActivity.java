@@ -313,7 +313,7 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat formatter1 = new SimpleDateFormat("MM月dd日");
             SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy年MM月dd日");
-            SimpleDateFormat Time0 = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
             Date curDate = new Date(System.currentTimeMillis());
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(curDate);
@@ -322,29 +322,29 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
             // its layout text.
             try {
                 Date date = formatter.parse(item.getDate().getTime_list().get(0).getStart_date());
-                Calendar sdccalendar = Calendar.getInstance();
-                sdccalendar.setTime(date);
-                int SDC_yea = sdccalendar.get(Calendar.YEAR);
+                Calendar startCalendar = Calendar.getInstance();
+                startCalendar.setTime(date);
+                int startYear = startCalendar.get(Calendar.YEAR);
 
                 Date date1 = formatter.parse(item.getDate().getTime_list().get(0).getEnd_date());
-                Calendar sdccalendar1 = Calendar.getInstance();
-                sdccalendar1.setTime(date1);
-                int SDC_yea1 = sdccalendar1.get(Calendar.YEAR);
+                Calendar endCalendar = Calendar.getInstance();
+                endCalendar.setTime(date1);
+                int endYear = endCalendar.get(Calendar.YEAR);
 
                 String starDate;
                 String enddate;
-                if (SDC_yea == year) {
+                if (startYear == year) {
                     starDate = formatter1.format(date);
                 } else {
                     starDate = formatter2.format(date);
                 }
-                if (SDC_yea1 == year) {
+                if (endYear == year) {
                     enddate = formatter1.format(date1);
                 } else {
                     enddate = formatter2.format(date1);
                 }
-                String starTime = Time0.format(Time0.parse(item.getDate().getTime_list().get(0).getStart_time()));
-                String endTime = Time0.format(Time0.parse(item.getDate().getTime_list().get(0).getEnd_time()));
+                String starTime = timeFormat.format(timeFormat.parse(item.getDate().getTime_list().get(0).getStart_time()));
+                String endTime = timeFormat.format(timeFormat.parse(item.getDate().getTime_list().get(0).getEnd_time()));
                 switch (item.getDate().getTime_type()) {
                     case 0://固定日期
                         tv_time.setText(starDate + " " + starTime + "-" + endTime);

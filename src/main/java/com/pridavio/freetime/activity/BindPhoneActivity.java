@@ -406,9 +406,9 @@ public class BindPhoneActivity extends BaseBackActivity<FindpswUI> {
                             Gson gson=new Gson();
                             // The stored user info is updated and re-serialised, so the local copy
                             // holds the newly bound phone.
-                            DataBean i = SharePrefrenUtil.getInfo();
-                            i.setPhone(phone);
-                            SharePrefrenUtil.setUserinfo(gson.toJson(i));
+                            DataBean userInfo = SharePrefrenUtil.getInfo();
+                            userInfo.setPhone(phone);
+                            SharePrefrenUtil.setUserinfo(gson.toJson(userInfo));
                             Intent intent = new Intent();
                             intent.putExtra("text", phone);
                             // The caller receives the phone in extra "text" with result code 0.

@@ -745,16 +745,16 @@ public class DetailPages extends AppCompatActivity implements NotifyingScrollVie
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         // Back uses the same exit animation as back(), instead of the default transition.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.in_from_left,R.anim.out_of_right);
-            b= true;
+            handled= true;
         }else{
 
-            b=super.onKeyDown(keyCode, event);
+            handled=super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 }

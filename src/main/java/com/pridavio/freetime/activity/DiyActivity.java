@@ -136,8 +136,8 @@ public class DiyActivity extends LoadingBaseActivity {
                                         Toast.makeText(DiyActivity.this, "请求参数为空", Toast.LENGTH_SHORT).show();
                                     } else {
                                         Log.i("info", "======tag---" + al_tag.toString());
-                                        for (int i1 = 0; i1 < al_tag.size(); i1++) {
-                                            al_fragment.add(ActivityFragment.newInstance(city_id,ids,al_tag.get(i1).getId()));
+                                        for (int i = 0; i < al_tag.size(); i++) {
+                                            al_fragment.add(ActivityFragment.newInstance(city_id,ids,al_tag.get(i).getId()));
                                         }
                                         // TabAdapter takes both lists, so al_fragment and al_tag
                                         // must keep the same length and order. Fragment i belongs

@@ -186,16 +186,16 @@ public class InitActivity extends FragmentActivity implements AMapLocationListen
             Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)));
             // Keeps the text before the first "市". For example, "上海市" becomes "上海". A city without
             // "市" is kept whole.
-            String ci = city.split("市")[0];
-            if (!StringUtils.isEmpty(ci)) {
-                SharePrefrenUtil.setLocation(ci);
+            String cityName = city.split("市")[0];
+            if (!StringUtils.isEmpty(cityName)) {
+                SharePrefrenUtil.setLocation(cityName);
             } else {
                 SharePrefrenUtil.setLocation("");
             }
-            String pingyin = Pinyin.toPinyin(ci, "").toLowerCase();
+            String pinyin = Pinyin.toPinyin(cityName, "").toLowerCase();
             CityBean cityBean = new CityBean();
-            cityBean.setName(ci);
-            cityBean.setPinyin(pingyin);
+            cityBean.setName(cityName);
+            cityBean.setPinyin(pinyin);
             // Takes the id of the first listed city whose name is a prefix of the located city.
             // The id is set to 0 while no match has been found. If the list is null or empty,
             // setId is never called.
@@ -212,7 +212,7 @@ public class InitActivity extends FragmentActivity implements AMapLocationListen
             Gson gson = new Gson();
             SharePrefrenUtil.setCurrentCity(gson.toJson(cityBean));
             Constants.isStartLocation = true;
-            PushReceiverUtils.setTag(ci);
+            PushReceiverUtils.setTag(cityName);
         } else {
             Log.e("AmapErr", "Location ERR:" + code);
             Constants.isStartLocation = false;

@@ -157,9 +157,9 @@ public class InputActivity extends BaseBackActivity<InputUI> {
                         if (baseEntity.getCode() == 1) {
                             ToastUtil.showTextToast("修改成功");
                             Gson gson = new Gson();
-                            DataBean i = SharePrefrenUtil.getInfo();
-                            i.setPhone(phone);
-                            SharePrefrenUtil.setUserinfo(gson.toJson(i));
+                            DataBean userInfo = SharePrefrenUtil.getInfo();
+                            userInfo.setPhone(phone);
+                            SharePrefrenUtil.setUserinfo(gson.toJson(userInfo));
                             Intent intent = new Intent();
                             intent.putExtra("text", phone);
                             setResult(0, intent);

@@ -379,13 +379,13 @@ public class LocationActivity extends Activity {
                 myAddress = location.getAddrStr();
                 String country = location.getCountry();
                 String city = location.getCity();
-                String provice = location.getProvince();
-                String stress = location.getStreet();
+                String province = location.getProvince();
+                String street = location.getStreet();
                 Log.i("info", "=====" + address + "====");
                 Log.i("info", "=====" + country + "===");
-                Log.i("info", "=====" + provice + "===");
+                Log.i("info", "=====" + province + "===");
                 Log.i("info", "=====" + city + "===");
-                Log.i("info", "=====" + stress + "===");
+                Log.i("info", "=====" + street + "===");
                 // 你现在的位置坐标
                  mylatitude = location.getLatitude();
                  mylongitude = location.getLongitude();

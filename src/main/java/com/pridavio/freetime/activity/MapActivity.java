@@ -30,7 +30,7 @@ public class MapActivity extends BaseBackActivity<MapUI> implements GeocodeSearc
   MapView mMapView;
   private AMap aMap;
   public double lon = 109.49506999999994;//经度
-  public double la = 18.25984;//纬度
+  public double lat = 18.25984;//纬度
   private LatLonPoint latLonPoint = new LatLonPoint(40.003662, 116.465271);
   private Marker geoMarker;
   private GeocodeSearch geocoderSearch;
@@ -131,9 +131,9 @@ public class MapActivity extends BaseBackActivity<MapUI> implements GeocodeSearc
       String[] str = wj.split(",");
       if (str.length == 2) {
         LatLng latLng = new LatLng(Double.parseDouble(str[0]), Double.parseDouble(str[1]));
-        // lon and la keep their defaults unless this branch runs.
+        // lon and lat keep their defaults unless this branch runs.
         this.lon = latLng.longitude;
-        this.la = latLng.latitude;
+        this.lat = latLng.latitude;
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
         geoMarker = aMap.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
@@ -145,7 +145,7 @@ public class MapActivity extends BaseBackActivity<MapUI> implements GeocodeSearc
         geoMarker.showInfoWindow();
         // The navigation URI uses the address as its query here, while the geocode path uses the
         // title. location stays null until this line or onGeocodeSearched sets it.
-        location = "geo:" + la + "," + lon + "?q=" + AMapUtil.SBCchange(adress);
+        location = "geo:" + lat + "," + lon + "?q=" + AMapUtil.SBCchange(adress);
 
       }
 

@@ -10,7 +10,7 @@ import com.pridavio.freetime.R;
 import com.pridavio.freetime.view.PublishShopSplashActivityUI;
 
 public class PublishShopSplashActivity extends BaseActivity<PublishShopSplashActivityUI> {
-    private float dowY;
+    private float downY;
     private Animation translate;
 
     @Override
@@ -34,11 +34,11 @@ public class PublishShopSplashActivity extends BaseActivity<PublishShopSplashAct
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        dowY = event.getRawY();
+                        downY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        float down = event.getRawY();
-                        if (dowY - down > 100) {
+                        float upY = event.getRawY();
+                        if (downY - upY > 100) {
                             closePage();
                         }
                         break;

@@ -207,9 +207,9 @@ public class SettingActivity extends BaseBackActivity<SettingUI> {
                 phone.replace(3,7,"****");
                 mViewDelegate.woset4.setText(phone);
 
-                DataBean ise = SharePrefrenUtil.getInfo();
-                ise.setPhone(data.getStringExtra("text"));
-                SharePrefrenUtil.setUserinfo(gson.toJson(ise));
+                DataBean userInfo = SharePrefrenUtil.getInfo();
+                userInfo.setPhone(data.getStringExtra("text"));
+                SharePrefrenUtil.setUserinfo(gson.toJson(userInfo));
                 break;
             case 5://选择身份
                 if (data==null ){
@@ -329,14 +329,14 @@ public class SettingActivity extends BaseBackActivity<SettingUI> {
                                 if (!url.equals("")){
 
                                     mViewDelegate.loadImage(SettingActivity.this,mViewDelegate.user_logo,url);
-                                    DataBean isd = SharePrefrenUtil.getInfo();
-                                    isd.setHead_photo(url);
-                                    SharePrefrenUtil.setUserinfo(gson.toJson(isd));
+                                    DataBean userInfo = SharePrefrenUtil.getInfo();
+                                    userInfo.setHead_photo(url);
+                                    SharePrefrenUtil.setUserinfo(gson.toJson(userInfo));
 
                                     // The per-user picture entry is updated only if one already
                                     // exists for this user id; otherwise none is created.
-                                    if(!TextUtil.isEmpty(SharePrefrenUtil.getpic(""+isd.getUser_id()))){
-                                        SharePrefrenUtil.setPic(""+isd.getUser_id(),url);
+                                    if(!TextUtil.isEmpty(SharePrefrenUtil.getpic(""+userInfo.getUser_id()))){
+                                        SharePrefrenUtil.setPic(""+userInfo.getUser_id(),url);
                                     }
 
                                 }

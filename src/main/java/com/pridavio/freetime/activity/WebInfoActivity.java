@@ -159,8 +159,8 @@ public class WebInfoActivity extends BaseBackActivity<WebInfoUI> {
         }
     }
 
-    private void deleteLike(String s) {
-        AppContext.getApi().deletLike(s, "3", new JsonCallback(BaseEntity.class) {
+    private void deleteLike(String infoid) {
+        AppContext.getApi().deletLike(infoid, "3", new JsonCallback(BaseEntity.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
                 BaseEntity info = (BaseEntity) o;

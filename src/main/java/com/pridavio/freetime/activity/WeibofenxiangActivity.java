@@ -287,8 +287,8 @@ public class WeibofenxiangActivity extends BaseBackActivity<WeiboShareUI> implem
                         });
                     } else {
                         // With no picture, the app icon is sent as the image.
-                        Bitmap map = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
-                        wb.sendMultiMessage(title, "", map, a_url, "");
+                        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
+                        wb.sendMultiMessage(title, "", icon, a_url, "");
                     }
 
                 } else {
@@ -342,8 +342,8 @@ public class WeibofenxiangActivity extends BaseBackActivity<WeiboShareUI> implem
                             }
                         });
                     } else {
-                        Bitmap map = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
-                        wb.sendMultiMessage(title, "", map, a_url, "");
+                        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
+                        wb.sendMultiMessage(title, "", icon, a_url, "");
                     }
                 }
             }

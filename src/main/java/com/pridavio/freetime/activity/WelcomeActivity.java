@@ -248,12 +248,12 @@ public class WelcomeActivity extends BaseActivity<WeclomeUI> {
                     Utils.showProcessDialog(mContext, "正在登录...");
                     uname = suser.getName();
                     headurl = suser.getAvatar_hd();
-                    String sx = suser.getGender();
+                    String gender = suser.getGender();
                     // Weibo gender letters are mapped to numeric strings: "m" becomes "1", "f"
                     // becomes "2", and anything else becomes "0".
-                    if (sx.equals("m")) {
+                    if (gender.equals("m")) {
                         sex = "1";
-                    } else if (sx.equals("f")) {
+                    } else if (gender.equals("f")) {
                         sex = "2";
                     } else {
                         sex = "0";

@@ -21,7 +21,7 @@ public class MapActivityTest extends DetailTestSupport {
         Intent intent = new Intent().putExtra("city", "成都").putExtra("address", "成都市武侯区玉林西路12号")
                 .putExtra("wj", "30.6318,104.0521");
         MapActivity a = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-        assertEquals(30.6318, a.la, 1e-9);
+        assertEquals(30.6318, a.lat, 1e-9);
         assertEquals(104.0521, a.lon, 1e-9);
 
         a.findViewById(R.id.btn_right_1).performClick();
