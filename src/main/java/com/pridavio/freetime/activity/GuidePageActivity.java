@@ -42,7 +42,7 @@ public class GuidePageActivity extends BaseBackActivity<GuidePage> {
         pageTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startAnimationActivity(new Intent(GuidePageActivity.this, com.pridavio.freetime.activity.MainActivity.class));
+                startAnimationActivity(new Intent(GuidePageActivity.this, MainActivity.class));
                 // Finishing here keeps back from returning to the intro.
                 finishAnimationActivity();
             }
@@ -54,7 +54,7 @@ public class GuidePageActivity extends BaseBackActivity<GuidePage> {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startAnimationActivity(new Intent(GuidePageActivity.this, com.pridavio.freetime.activity.MainActivity.class));
+                startAnimationActivity(new Intent(GuidePageActivity.this, MainActivity.class));
                 finishAnimationActivity();
             }
         });
