@@ -50,7 +50,7 @@ public class BaiduLocation {
                     // Only location type 161 updates the fields. Any other type is logged and
                     // ignored.
                     switch (bdLocation.getLocType()){
-                        case 161:
+                        case BDLocation.TypeNetWorkLocation:
 
                             // The fields are set before the listener is called, so the listener
                             // sees the same values as the statics.
