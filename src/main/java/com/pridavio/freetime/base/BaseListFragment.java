@@ -12,6 +12,7 @@ import com.dorvenor.sheep.mvp.base.PullListDelegate;
 import com.dorvenor.sheep.rvadapter.BaseQuickAdapter;
 import com.dorvenor.sheep.widget.BaseTitleBar;
 import com.dorvenor.sheep.widget.refreshlayout.PullRefreshLayout;
+import com.pridavio.freetime.AppConfig;
 import com.pridavio.freetime.R;
 import com.pridavio.freetime.adapter.EmptyAdapter;
 
@@ -211,7 +212,7 @@ public abstract class BaseListFragment<T extends BaseQuickAdapter, K> extends Ba
     protected void checkAdapterLoadMoreStatus(int nextIndex, int dataSize) {
         // A page shorter than 12 items counts as the last. For example, 8 items pass nextIndex 0,
         // while 12 items pass nextIndex through unchanged.
-        if (dataSize < 12) {
+        if (dataSize < AppConfig.LIMIT) {
             checkAdapterLoadMoreStatus(0);
         } else {
             checkAdapterLoadMoreStatus(nextIndex);
