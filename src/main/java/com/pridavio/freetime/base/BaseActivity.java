@@ -33,11 +33,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (this.getFragmentReference() != null && this.getFragmentReference().get() != null) {
+            if (this.getActivityReference() != null && this.getActivityReference().get() != null) {
                 try {
                     // An IllegalStateException thrown while handling a message is discarded, so
                     // the message is lost.
-                    this.getFragmentReference().get().handleUiMessage(msg);
+                    this.getActivityReference().get().handleUiMessage(msg);
                 } catch (IllegalStateException e) {
                 }
             }
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             mActivityReference = new WeakReference<>(a);
         }
 
-        public WeakReference<BaseActivity> getFragmentReference() {
+        public WeakReference<BaseActivity> getActivityReference() {
             return this.mActivityReference;
         }
     }
