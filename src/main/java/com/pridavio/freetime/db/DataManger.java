@@ -21,7 +21,7 @@ public class DataManger {
     public static boolean hasUser(ChatUserInfo entity) {
         ChatUserInfo chatUserInfo = null;
         try {
-            chatUserInfo = (ChatUserInfo) helper.getUserDao().queryBuilder().where().eq("user_id",
+            chatUserInfo = helper.getUserDao().queryBuilder().where().eq("user_id",
                     entity.getUser_id()).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
