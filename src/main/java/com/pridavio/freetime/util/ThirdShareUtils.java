@@ -713,7 +713,7 @@ public class ThirdShareUtils {
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         }
         Bitmap b =
-                Bitmap.createBitmap(v.getDrawingCache(), 0, 0, (int) v.getMeasuredWidth(), (int) v.getMeasuredHeight());
+                Bitmap.createBitmap(v.getDrawingCache(), 0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         // The drawing cache is switched off and freed only after createBitmap has read from it.
         v.setDrawingCacheEnabled(false);
         v.destroyDrawingCache();
