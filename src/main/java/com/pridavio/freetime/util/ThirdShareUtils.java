@@ -594,8 +594,7 @@ public class ThirdShareUtils {
         } else {
             titl = title + name;
         }
-        final String finalTitl = titl;
-        wx.share2Image(icon, finalTitl, sendinfo, weixin_type == WEIXIN_QUAN ? true : false);
+        wx.share2Image(icon, titl, sendinfo, weixin_type == WEIXIN_QUAN ? true : false);
     }
 
     public void handleMessage(final String title, final String icon, final String name, final String Shareurl, final WeiXinShareUtil wx) throws Exception {
