@@ -387,7 +387,7 @@ public class ThirdShareUtils {
     }
 
 
-    public void newFenxiang(String title, final String icon, final String url_, final String name, final String shareurl, final WeiXinShareUtil wx, final ShopDetail.DataBean.ShopDataBean getShop_data) {
+    public void newFenxiang(String title, final String icon, final String url_, final String name, final String shareurl, final WeiXinShareUtil wx, final ShopDetail.DataBean.ShopDataBean shopData) {
         setQQ(((Activity) mContext), mTencent, shareurl, title, name, icon);
         // Unlike fenxiang, every call builds a new dialog and fresh QQ bundles, so each call's own
         // arguments are used.
@@ -410,10 +410,10 @@ public class ThirdShareUtils {
                 }
                 // The image height is three fifths of 200dp in pixels, with integer division.
                 iv.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.dorvenor.sheep.common.utils.DensityUtil.dip2px(mContext, 200.0F) * 3 / 5));
-                ImageLoaderUtil.getInstance().loadImage(AbstrsctApp.context(), new ImageLoader.Builder().url(getShop_data.getImg()).placeHolder(R.drawable.placeholder).imgView(iv).build());
-                holder.setText(R.id.tv_meetting, getShop_data.getName()).setText(R.id.tv_adrss, getShop_data.getAddress());
-                if (!TextUtils.isEmpty(getShop_data.getShop_time())) {
-                    holder.setText(R.id.tv_time, getShop_data.getShop_time());
+                ImageLoaderUtil.getInstance().loadImage(AbstrsctApp.context(), new ImageLoader.Builder().url(shopData.getImg()).placeHolder(R.drawable.placeholder).imgView(iv).build());
+                holder.setText(R.id.tv_meetting, shopData.getName()).setText(R.id.tv_adrss, shopData.getAddress());
+                if (!TextUtils.isEmpty(shopData.getShop_time())) {
+                    holder.setText(R.id.tv_time, shopData.getShop_time());
                 } else {
                     holder.getView(R.id.tv_time).setVisibility(View.GONE);
                 }
