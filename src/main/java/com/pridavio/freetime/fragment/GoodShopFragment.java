@@ -133,7 +133,7 @@ public class GoodShopFragment extends BaseListFragment<CollectionFindShopAdapter
         btn1.setText("登录");
         // The width is two thirds of the screen, e.g. 1080 px gives 720. Outside taps are
         // disabled, so only the two buttons close it.
-        mDialogs.setWidthAndHeight((int) (DensityUtil.getScreenWidth(getActivity()) * 2 / 3), LinearLayout.LayoutParams.WRAP_CONTENT)
+        mDialogs.setWidthAndHeight(DensityUtil.getScreenWidth(getActivity()) * 2 / 3, LinearLayout.LayoutParams.WRAP_CONTENT)
                 .setCanceledOnTouchOutside(false)
                 .showDialog();
     }
