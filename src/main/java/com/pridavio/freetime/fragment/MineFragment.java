@@ -110,8 +110,7 @@ public class MineFragment extends BaseFragment<MineFragmentUI> implements View.O
 
             AppContext.getApi().colletionNum(new JsonCallback<CollectionNum>(CollectionNum.class) {
                 @Override
-                public void onSuccess(CollectionNum o, Call call, Response response) {
-                    CollectionNum info = o;
+                public void onSuccess(CollectionNum info, Call call, Response response) {
                     // Counters change only when code is 1, otherwise the previous text stays.
                     // article_num fills case_num and event_num fills class_num.
                     if (info.getCode() == 1) {
@@ -164,8 +163,7 @@ public class MineFragment extends BaseFragment<MineFragmentUI> implements View.O
 
                 AppContext.getApi().colletionNum(new JsonCallback<CollectionNum>(CollectionNum.class) {
                     @Override
-                    public void onSuccess(CollectionNum o, Call call, Response response) {
-                        CollectionNum info = o;
+                    public void onSuccess(CollectionNum info, Call call, Response response) {
                         if (info.getCode() == 1) {
                             shop_num.setText(info.getData().getShop_num() + "");
                             case_num.setText(info.getData().getArticle_num() + "");
@@ -194,10 +192,9 @@ public class MineFragment extends BaseFragment<MineFragmentUI> implements View.O
         AppContext.getApi().deviceCheck(new JsonCallback<LaunchNum>(LaunchNum.class) {
 
             @Override
-            public void onSuccess(LaunchNum o, Call call, Response response) {
+            public void onSuccess(LaunchNum result, Call call, Response response) {
                 // The screen may have been left before the answer came.
                 if (getActivity() == null) return;
-                LaunchNum result = o;
                 // Only code 1 with data false counts as "logged in on another device". Any other
                 // code, or data true, leaves the session as it is.
                 if (result.getCode() == 1) {
@@ -388,10 +385,9 @@ public class MineFragment extends BaseFragment<MineFragmentUI> implements View.O
     public void checkLogin2() {
         AppContext.getApi().deviceCheck(new JsonCallback<LaunchNum>(LaunchNum.class) {
             @Override
-            public void onSuccess(LaunchNum o, Call call, Response response) {
+            public void onSuccess(LaunchNum result, Call call, Response response) {
                 // The screen may have been left before the answer came.
                 if (getActivity() == null) return;
-                LaunchNum result = o;
                 if (result.getCode() == 1) {
                     // Same session-loss handling as checkLogin. The target page opens only when
                     // the server confirms this device with code 1 and data true.

@@ -191,10 +191,9 @@ public class OrderFragment extends BaseListFragment<MyOrderAdapter, MyOrderList.
     public void checkLogin() {
         AppContext.getApi().deviceCheck(new JsonCallback<LaunchNum>(LaunchNum.class) {
             @Override
-            public void onSuccess(LaunchNum o, Call call, Response response) {
+            public void onSuccess(LaunchNum result, Call call, Response response) {
                 // The screen may have been left before the answer came.
                 if (getActivity() == null) return;
-                LaunchNum result = o;
                 if (result.getCode() == 1) {
                     if (!result.isData()) {
                         SharePrefrenUtil.setIsLogin(false);
