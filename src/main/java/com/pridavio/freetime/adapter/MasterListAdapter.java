@@ -59,7 +59,7 @@ public class MasterListAdapter extends CommonAdapter<DtgzListBean.ListBean> {
      * The listener reads the bean's user when tapped, not when bound.
      */
     private View.OnClickListener headClick(final DtgzListBean.ListBean eventsBean) {
-        View.OnClickListener vote = new View.OnClickListener() {
+        return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -83,6 +83,5 @@ public class MasterListAdapter extends CommonAdapter<DtgzListBean.ListBean> {
 
             }
         };
-        return vote;
     }
 }
