@@ -157,9 +157,9 @@ public class ApiImpl implements Api {
     // ---------------------------------------------------------------- 找店、案例、课程
 
     @Override
-    public void getFindShopView(int shopID, JsonCallback callback) {
+    public void getFindShopView(int page, JsonCallback callback) {
         // 调用方传入的是页码
-        get(FIND_SHOP, callback, "page", shopID + "");
+        get(FIND_SHOP, callback, "page", page + "");
     }
 
     @Override
@@ -168,14 +168,14 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void getShop(String uuid, JsonCallback callback) {
-        get(GET_SHOP, callback, "id", uuid);
+    public void getShop(String id, JsonCallback callback) {
+        get(GET_SHOP, callback, "id", id);
     }
 
     @Override
-    public void getShopCase(int pageSize, JsonCallback callback) {
+    public void getShopCase(int page, JsonCallback callback) {
         // 调用方传入的是页码
-        get(SHOP_CASE, callback, "page", pageSize + "");
+        get(SHOP_CASE, callback, "page", page + "");
     }
 
     @Override
@@ -206,21 +206,21 @@ public class ApiImpl implements Api {
     // ---------------------------------------------------------------- 收藏
 
     @Override
-    public void addLikes(String uuid, String id, JsonCallback callback) {
-        // uuid 是收藏类型：1 店铺，2 课程，3 案例
-        post(ADD_COLLECTION, callback, "type", uuid, "id", id);
+    public void addLikes(String type, String id, JsonCallback callback) {
+        // type 是收藏类型：1 店铺，2 课程，3 案例
+        post(ADD_COLLECTION, callback, "type", type, "id", id);
     }
 
     @Override
-    public void addLike(String uuid, String cityid, JsonCallback callback) {
+    public void addLike(String id, String type, JsonCallback callback) {
         // 调用方传入 (条目 id, 类型)
-        post(ADD_COLLECTION, callback, "type", cityid, "id", uuid);
+        post(ADD_COLLECTION, callback, "type", type, "id", id);
     }
 
     @Override
-    public void deletLike(String uuid, String id, JsonCallback callback) {
+    public void deletLike(String id, String type, JsonCallback callback) {
         // 调用方传入 (条目 id, 类型)
-        post(DELETE_COLLECTION, callback, "type", id, "id", uuid);
+        post(DELETE_COLLECTION, callback, "type", type, "id", id);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void checkLike(String uuid, String id, JsonCallback callback) {
-        get(CHECK_Collection, callback, "type", uuid, "id", id);
+    public void checkLike(String type, String id, JsonCallback callback) {
+        get(CHECK_Collection, callback, "type", type, "id", id);
     }
 
     @Override
@@ -239,9 +239,9 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void getCollection(String user_Id, String cityid, JsonCallback callback) {
+    public void getCollection(String type, String page, JsonCallback callback) {
         // 调用方传入 (类型, 页码)；收藏列表在 COLLECTION_LIST
-        get(COLLECTION_LIST, callback, "type", user_Id, "page", cityid);
+        get(COLLECTION_LIST, callback, "type", type, "page", page);
     }
 
     // ---------------------------------------------------------------- 账号
@@ -252,9 +252,9 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void checkCode(String tel, String code, JsonCallback callback) {
+    public void checkCode(String code, String tel, JsonCallback callback) {
         // 调用方传入 (验证码, 手机号)
-        post(GET_CODE1, callback, "phone", code, "code", tel);
+        post(GET_CODE1, callback, "phone", tel, "code", code);
     }
 
     @Override
@@ -269,20 +269,20 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void thridLogin(String type, String openid, String nickname, String avatar, String gender, String unionid, String token, String tel, JsonCallback callback) {
+    public void thridLogin(String type, String nickname, String avatar, String gender, String openid, String province, String city, String unionid, JsonCallback callback) {
         // 调用方传入 (类型, 昵称, 头像, 性别, openid, 省, 市, unionid)
-        post(LOGIN, callback, "type", type, "nickname", openid, "avatar", nickname, "gender", avatar,
-                "openid", gender, "province", unionid, "city", token, "unionid", tel);
+        post(LOGIN, callback, "type", type, "nickname", nickname, "avatar", avatar, "gender", gender,
+                "openid", openid, "province", province, "city", city, "unionid", unionid);
     }
 
     @Override
-    public void register(String tel, String code, String password, String nickname, JsonCallback callback) {
+    public void register(String name, String phone, String password, String headPhoto, JsonCallback callback) {
         // 调用方传入 (昵称, 手机号, 密码, 头像)；头像是本地图片时作为文件上传
-        File photo = new File(nickname == null ? "" : nickname);
+        File photo = new File(headPhoto == null ? "" : headPhoto);
         if (photo.isFile()) {
-            post(Register, "head_photo", photo, callback, "name", tel, "phone", code, "password", password);
+            post(Register, "head_photo", photo, callback, "name", name, "phone", phone, "password", password);
         } else {
-            post(Register, callback, "name", tel, "phone", code, "password", password, "head_photo", nickname);
+            post(Register, callback, "name", name, "phone", phone, "password", password, "head_photo", headPhoto);
         }
     }
 
@@ -292,9 +292,9 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void editeInfo(String id, String name, String url, String gender, String birthday, JsonCallback callback) {
+    public void editeInfo(String name, String sign, String email, String phone, String headPhoto, JsonCallback callback) {
         // 调用方传入 (昵称, 签名, 邮箱, 手机号, 头像地址)，空串表示不修改
-        post(Edite, callback, "name", id, "sign", name, "email", url, "phone", gender, "head_photo", birthday);
+        post(Edite, callback, "name", name, "sign", sign, "email", email, "phone", phone, "head_photo", headPhoto);
     }
 
     @Override
@@ -390,10 +390,10 @@ public class ApiImpl implements Api {
     // ---------------------------------------------------------------- 反馈、客服
 
     @Override
-    public void feedBack(String user_id, String des, String contact, String v, String sys, DialogCallback callback) {
+    public void feedBack(String user_id, String contact, String version, String channel, String content, DialogCallback callback) {
         // 调用方传入 (用户id, 邮箱, 版本名, 渠道, 内容)
-        post(FEED_BACK, callback, "user_id", user_id, "contact", des, "version", contact, "channel", v,
-                "content", sys);
+        post(FEED_BACK, callback, "user_id", user_id, "contact", contact, "version", version, "channel", channel,
+                "content", content);
     }
 
     @Override
@@ -409,17 +409,17 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void publishShop(String name, String cityid, String address, String tel, String type, String Tagname, String challenge, String info, String latitudes, String longitudes, String uuid, DialogCallback callback) {
+    public void publishShop(String title, String name, String address, String shopTime, String content, String city, String userId, String shopkeeper, String tagId, String phone, String wechat, DialogCallback callback) {
         // 调用方传入 (标题, 店名, 地址, 营业时间, 介绍, 城市, 用户id, 店主, 标签id, 电话, 微信)
-        post(PUBLISH_SHOP, callback, "title", name, "name", cityid, "address", address, "shop_time", tel,
-                "content", type, "city", Tagname, "user_id", challenge, "shopkeeper", info, "tag_id", latitudes,
-                "phone", longitudes, "wechat", uuid);
+        post(PUBLISH_SHOP, callback, "title", title, "name", name, "address", address, "shop_time", shopTime,
+                "content", content, "city", city, "user_id", userId, "shopkeeper", shopkeeper, "tag_id", tagId,
+                "phone", phone, "wechat", wechat);
     }
 
     @Override
-    public void pushComment(String uuid, String id, String comment, String SET_TYPE, JsonCallback callback) {
+    public void pushComment(String rootType, String rootId, String content, String imgs, JsonCallback callback) {
         // 调用方传入 (评论对象类型, 对象id, 内容, 图片列表)
-        post(PUSH_COMMENT, callback, "root_type", uuid, "root_id", id, "content", comment, "imgs", SET_TYPE);
+        post(PUSH_COMMENT, callback, "root_type", rootType, "root_id", rootId, "content", content, "imgs", imgs);
     }
 
     // ---------------------------------------------------------------- 其余接口（当前没有调用方）
@@ -727,7 +727,7 @@ public class ApiImpl implements Api {
     }
 
     @Override
-    public void getWanngoList(String uuid, JsonCallback callback) {
-        get(wanngoList, callback, "id", uuid);
+    public void getWanngoList(String id, JsonCallback callback) {
+        get(wanngoList, callback, "id", id);
     }
 }
