@@ -8,5 +8,5 @@ import java.util.List;
  * Callback with the theme list and the position of the tapped page.
  */
 public interface ViewPagerClick {
-    public void viewPagerclick(List<IndexBean.DataBean.ThemesBean> themes, int post);
+    public void viewPagerclick(List<IndexBean.DataBean.ThemesBean> themes, int position);
 }
