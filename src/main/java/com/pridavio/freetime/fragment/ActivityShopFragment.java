@@ -197,10 +197,10 @@ public class ActivityShopFragment extends BaseListFragment<ActivityListAdapter,C
             }
         };
         ((TextView) mDialogs.mRootView.findViewById(R.id.text1)).setText("您的账号已在另外一个设备登录，需要重新登录");
-        Button btn = (Button) mDialogs.mRootView.findViewById(R.id.feedback);
-        Button btn1 = (Button) mDialogs.mRootView.findViewById(R.id.evaluate);
-        btn.setText("取消");
-        btn1.setText("登录");
+        Button cancelButton = (Button) mDialogs.mRootView.findViewById(R.id.feedback);
+        Button loginButton = (Button) mDialogs.mRootView.findViewById(R.id.evaluate);
+        cancelButton.setText("取消");
+        loginButton.setText("登录");
         // Width is two thirds of the screen, for example 1080 px → 720 px. Touching outside does
         // not close the dialog, so one of the two buttons must be used.
         mDialogs.setWidthAndHeight(DensityUtil.getScreenWidth(getActivity()) * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT)

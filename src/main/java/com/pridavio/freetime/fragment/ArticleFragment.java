@@ -183,10 +183,10 @@ public class ArticleFragment extends BaseListFragment<ArticleAdpter, CollectionC
         ((TextView) mDialogs.mRootView.findViewById(R.id.text1)).setText("您的账号已在另外一个设备登录，需要重新登录");
         // The layout's feedback and evaluate buttons are relabelled as cancel and login. Cancel
         // also finishes the host activity.
-        Button btn = ((Button) mDialogs.mRootView.findViewById(R.id.feedback));
-        Button btn1 = ((Button) mDialogs.mRootView.findViewById(R.id.evaluate));
-        btn.setText("取消");
-        btn1.setText("登录");
+        Button cancelButton = ((Button) mDialogs.mRootView.findViewById(R.id.feedback));
+        Button loginButton = ((Button) mDialogs.mRootView.findViewById(R.id.evaluate));
+        cancelButton.setText("取消");
+        loginButton.setText("登录");
         // Two thirds of the screen width, e.g. 1080 gives 720. Touches outside do not dismiss it,
         // so the user must pick a button.
         mDialogs.setWidthAndHeight(DensityUtil.getScreenWidth(getActivity()) * 2 / 3, LinearLayout.LayoutParams.WRAP_CONTENT)

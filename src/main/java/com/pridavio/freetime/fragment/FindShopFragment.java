@@ -263,10 +263,10 @@ public class FindShopFragment extends BaseListFragment<FindShopAdapter, FindShop
             }
         };
         ((TextView) mDialogs.mRootView.findViewById(R.id.text1)).setText("您的账号已在另外一个设备登录，需要重新登录");
-        Button btn = ((Button) mDialogs.mRootView.findViewById(R.id.feedback));
-        Button btn1 = ((Button) mDialogs.mRootView.findViewById(R.id.evaluate));
-        btn.setText("取消");
-        btn1.setText("登录");
+        Button cancelButton = ((Button) mDialogs.mRootView.findViewById(R.id.feedback));
+        Button loginButton = ((Button) mDialogs.mRootView.findViewById(R.id.evaluate));
+        cancelButton.setText("取消");
+        loginButton.setText("登录");
         // Fully qualified because DensityUtil here is imported from com.dorvenor.sheep. Width is two
         // thirds of the screen.
         mDialogs.setWidthAndHeight(com.pridavio.freetime.util.DensityUtil.getScreenWidth(getActivity()) * 2 / 3, LinearLayout.LayoutParams.WRAP_CONTENT)

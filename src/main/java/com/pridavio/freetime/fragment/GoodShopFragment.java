@@ -127,10 +127,10 @@ public class GoodShopFragment extends BaseListFragment<CollectionFindShopAdapter
             }
         };
         ((TextView) mDialogs.mRootView.findViewById(R.id.text1)).setText("您的账号已在另外一个设备登录，需要重新登录");
-        Button btn = (Button) mDialogs.mRootView.findViewById(R.id.feedback);
-        Button btn1 = (Button) mDialogs.mRootView.findViewById(R.id.evaluate);
-        btn.setText("取消");
-        btn1.setText("登录");
+        Button cancelButton = (Button) mDialogs.mRootView.findViewById(R.id.feedback);
+        Button loginButton = (Button) mDialogs.mRootView.findViewById(R.id.evaluate);
+        cancelButton.setText("取消");
+        loginButton.setText("登录");
         // The width is two thirds of the screen, e.g. 1080 px gives 720. Outside taps are
         // disabled, so only the two buttons close it.
         mDialogs.setWidthAndHeight(DensityUtil.getScreenWidth(getActivity()) * 2 / 3, LinearLayout.LayoutParams.WRAP_CONTENT)

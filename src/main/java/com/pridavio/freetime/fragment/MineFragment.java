@@ -247,10 +247,10 @@ public class MineFragment extends BaseFragment<MineFragmentUI> implements View.O
         // login.
         TextView text1 = (TextView) mDialog.mRootView.findViewById(R.id.text1);
         text1.setText("您的账号已在另外一个设备登录，需要重新登录");
-        Button btn = (Button) mDialog.mRootView.findViewById(R.id.feedback);
-        Button btn2 = (Button) mDialog.mRootView.findViewById(R.id.evaluate);
-        btn.setText("取消");
-        btn2.setText("登录");
+        Button cancelButton = (Button) mDialog.mRootView.findViewById(R.id.feedback);
+        Button loginButton = (Button) mDialog.mRootView.findViewById(R.id.evaluate);
+        cancelButton.setText("取消");
+        loginButton.setText("登录");
         // The dialog is two thirds of the screen width (for example 1080 px gives 720 px) and
         // wraps its height. It cannot be dismissed by touching outside, so the user must pick a
         // button.

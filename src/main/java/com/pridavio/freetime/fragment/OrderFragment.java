@@ -256,10 +256,10 @@ public class OrderFragment extends BaseListFragment<MyOrderAdapter, MyOrderList.
         };
         TextView textView = (TextView) mDialogs.mRootView.findViewById(R.id.text1);
         textView.setText("您的账号已在另外一个设备登录，需要重新登录");
-        Button btn = (Button) mDialogs.mRootView.findViewById(R.id.feedback);
-        Button btn1 = (Button) mDialogs.mRootView.findViewById(R.id.evaluate);
-        btn.setText("取消");
-        btn1.setText("登录");
+        Button cancelButton = (Button) mDialogs.mRootView.findViewById(R.id.feedback);
+        Button loginButton = (Button) mDialogs.mRootView.findViewById(R.id.evaluate);
+        cancelButton.setText("取消");
+        loginButton.setText("登录");
         mDialogs
                 .setWidthAndHeight(DensityUtil.getScreenWidth(getActivity()) * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCanceledOnTouchOutside(false).showDialog();

@@ -224,10 +224,10 @@ public class ShopCaseFragment extends BaseListFragment<ShopCaseAdapter, CaseInfo
         };
         TextView textView = (TextView) mDialogs.mRootView.findViewById(R.id.text1);
         textView.setText("您的账号已在另外一个设备登录，需要重新登录");
-        Button btn = (Button) mDialogs.mRootView.findViewById(R.id.feedback);
-        Button btn1 = (Button) mDialogs.mRootView.findViewById(R.id.evaluate);
-        btn.setText("取消");
-        btn1.setText("登录");
+        Button cancelButton = (Button) mDialogs.mRootView.findViewById(R.id.feedback);
+        Button loginButton = (Button) mDialogs.mRootView.findViewById(R.id.evaluate);
+        cancelButton.setText("取消");
+        loginButton.setText("登录");
         // Written fully qualified because the imported DensityUtil is the library class, not this
         // app's one.
         mDialogs
