@@ -75,11 +75,11 @@ public class ContentFragment extends Fragment {
     });
 
     public static ContentFragment newInstance(int uid) {
-        ContentFragment ac_fragment = new ContentFragment();
+        ContentFragment fragment = new ContentFragment();
         Bundle args = new Bundle();
         args.putInt("uid", uid);
-        ac_fragment.setArguments(args);
-        return ac_fragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
