@@ -51,10 +51,10 @@ public class CommentAdapter extends MyBaseAdapter<CommentAdapter.MyViewHolder, D
         // Keeps only the text before the first space, so a "date time" value shows just its date
         // and a value with no space is kept whole. create_time must not be null.
         String[] strings = created.split(" ");
-        String string = strings[0];
+        String date = strings[0];
 
         myViewHolder.commmentnameAndTime_tv.setText(bean.getUsername());
-        myViewHolder.time_tv.setText(string);
+        myViewHolder.time_tv.setText(date);
         myViewHolder.commmentContent_tv.setText(bean.getContent());
 
         String img = bean.getAvatar();
