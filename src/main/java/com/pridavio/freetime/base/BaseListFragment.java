@@ -110,8 +110,8 @@ public abstract class BaseListFragment<T extends BaseQuickAdapter, K> extends Ba
     /**
      * tvError is only set in initAdapter, so call this after fetchData.
      */
-    public void setMsg(String tv) {
-        tvError.setText(tv);
+    public void setMsg(String msg) {
+        tvError.setText(msg);
     }
 
     /**

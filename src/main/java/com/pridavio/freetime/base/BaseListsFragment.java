@@ -108,8 +108,8 @@ public abstract class BaseListsFragment<T extends BaseQuickAdapter, K> extends B
     /**
      * tvError is only set in initAdapter, so call this after fetchData.
      */
-    public void setMsg(String tv) {
-        tvError.setText(tv);
+    public void setMsg(String msg) {
+        tvError.setText(msg);
     }
 
     /**
