@@ -217,8 +217,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private static class UiHandler extends Handler {
         private final WeakReference<BaseActivity> mActivityReference;
 
-        public UiHandler(BaseActivity a) {
-            mActivityReference = new WeakReference<>(a);
+        public UiHandler(BaseActivity activity) {
+            mActivityReference = new WeakReference<>(activity);
         }
 
         public WeakReference<BaseActivity> getActivityReference() {
