@@ -78,12 +78,12 @@ public class ShopCaseFragment extends BaseListFragment<ShopCaseAdapter, CaseInfo
     protected void doRequest() {
         AppContext.getApi().getShopCase(mPage, new JsonCallback<CaseInfo>(CaseInfo.class) {
             @Override
-            public void onSuccess(CaseInfo mList, Call call, Response response) {
-                if (mList != null && 1 == mList.getCode()) {
+            public void onSuccess(CaseInfo caseInfo, Call call, Response response) {
+                if (caseInfo != null && 1 == caseInfo.getCode()) {
                     // The next page number comes from the server's nextpage value, not from a
                     // local increment.
-                    checkAdapterLoadMoreStatus(mList.getData().getCases_data().getNextpage());
-                    mDatas.addAll((mList.getData().getCases_data().getCurrent_objects()));
+                    checkAdapterLoadMoreStatus(caseInfo.getData().getCases_data().getNextpage());
+                    mDatas.addAll((caseInfo.getData().getCases_data().getCurrent_objects()));
                     mAdapter.notifyDataSetChanged();
                 }
 
