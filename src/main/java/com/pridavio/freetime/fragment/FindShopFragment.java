@@ -86,13 +86,13 @@ public class FindShopFragment extends BaseListFragment<FindShopAdapter, FindShop
         AppContext.getApi().getFindShopView(mPage, new JsonCallback(FindShopInfo.class) {
             @Override
             public void onSuccess(Object o, Call call, Response response) {
-                FindShopInfo mList = (FindShopInfo) o;
-                if (mList!=null&&1==mList.getCode()) {
+                FindShopInfo shopInfo = (FindShopInfo) o;
+                if (shopInfo!=null&&1==shopInfo.getCode()) {
                     if(isRfresh){
                         isRfresh = false;
                         // The banner is hidden again 2000 ms later through mUiHandler.
                         tvUpdate.setVisibility(View.VISIBLE);
-                        tvUpdate.setText("小日子更新"+mList.getData().getShops_data().shop_number_of_published_today+"家小店");
+                        tvUpdate.setText("小日子更新"+shopInfo.getData().getShops_data().shop_number_of_published_today+"家小店");
                         mUiHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -102,8 +102,8 @@ public class FindShopFragment extends BaseListFragment<FindShopAdapter, FindShop
                     }
                     // The load-more state is set from getNextpage before the new rows are
                     // appended.
-                    checkAdapterLoadMoreStatus( mList.getData().getShops_data().getNextpage());
-                    mDatas.addAll(mList.getData().getShops_data().getCurrent_objects());
+                    checkAdapterLoadMoreStatus( shopInfo.getData().getShops_data().getNextpage());
+                    mDatas.addAll(shopInfo.getData().getShops_data().getCurrent_objects());
                     mAdapter.notifyDataSetChanged();
                 }
 
