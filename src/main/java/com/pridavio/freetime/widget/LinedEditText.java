@@ -31,8 +31,8 @@ public class LinedEditText extends EditText {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LinedEditText);
         // Attribute index 0 is the line color and index 1 the stroke width. The width defaults to
         // 1 pixel.
-        int color = array.getColor(0, 0xFFF9F9F9);
-        float lineWidth = array.getDimension(1, 1);
+        int color = array.getColor(R.styleable.LinedEditText_lineColor, 0xFFF9F9F9);
+        float lineWidth = array.getDimension(R.styleable.LinedEditText_lineWidth, 1);
 
         mPaint.setColor(color);
         mPaint.setStrokeWidth(lineWidth);
@@ -47,10 +47,10 @@ public class LinedEditText extends EditText {
         Layout layout = getLayout();
 
         if (canvas.getClipBounds(r)) {
-            float left = (float)( r.left + MARGIN);
-            float right = (float) (r.right - MARGIN);
+            float left = r.left + MARGIN;
+            float right = r.right - MARGIN;
 
-            int mLineCount = layout.getLineCount();
+            int lineCount = layout.getLineCount();
 
             float textSize = getTextSize();
 
@@ -63,11 +63,11 @@ public class LinedEditText extends EditText {
                     : (getHeight() - getPaddingBottom() - getPaddingTop()) / lineHeight + 1;
             // Lines are drawn for the larger of the visible rows and the text lines, so an empty
             // field is still ruled.
-            int length = mLineCount < canvasHeightLine ? canvasHeightLine : mLineCount;
+            int length = lineCount < canvasHeightLine ? canvasHeightLine : lineCount;
             // Each line sits a sixth of the text size below its row, e.g. 3px for 18px text.
-            float offsize = textSize / 6;
+            float offset = textSize / 6;
             for (int index = 1; index <= length; index++) {
-                int baseline = (int) (index * lineHeight + offsize);
+                int baseline = (int) (index * lineHeight + offset);
                 canvas.drawLine(left, baseline, right, baseline, paint);
             }
         }
