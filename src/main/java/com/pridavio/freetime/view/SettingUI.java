@@ -1,6 +1,5 @@
 package com.pridavio.freetime.view;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
@@ -32,7 +31,7 @@ public class SettingUI extends AppDelegate {
     public TextView woset1, woset4, woset5, to_out, tv_identity;
     private View btnOutLogin;
     public RelativeLayout worl;
-    private Bitmap src;
+    private Bitmap appIcon;
 
     @Override
     protected int getRootLayoutId() {
@@ -68,10 +67,9 @@ public class SettingUI extends AppDelegate {
                 worl.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(SharePrefrenUtil.getInfo().getPhone())) {
-                String str = "****";
                 StringBuffer phone = new StringBuffer(SharePrefrenUtil.getInfo().getPhone());
                 // Masks the middle four digits, e.g. 13812345678 becomes 138****5678.
-                phone.replace(3, 7, str);
+                phone.replace(3, 7, "****");
                 woset4.setText(phone);
             } else {
                 woset4.setHint("绑定手机号");
@@ -85,8 +83,8 @@ public class SettingUI extends AppDelegate {
 
             // The app icon is decoded once, and only its width and height are used, as the avatar
             // thumbnail size.
-            if (src == null) {
-                src = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.app_icon);
+            if (appIcon == null) {
+                appIcon = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.app_icon);
             }
 
             // Remote avatars load asynchronously through Glide, and local paths are decoded
@@ -94,13 +92,13 @@ public class SettingUI extends AppDelegate {
             String image = SharePrefrenUtil.getInfo().getHead_photo();
             //头像为网络图片
             if (image.startsWith("http://")) {
-                Glide.with((Activity) getActivity()).load(SharePrefrenUtil.getInfo().getHead_photo()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(getActivity()).load(SharePrefrenUtil.getInfo().getHead_photo()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Cropping to the icon's size gives remote and local avatars the same
                         // dimensions.
-                        Bitmap bit_ = ThumbnailUtils.extractThumbnail(resource, src.getWidth(), src.getHeight());
-                        user_logo.setImageBitmap(bit_);
+                        Bitmap thumbnail = ThumbnailUtils.extractThumbnail(resource, appIcon.getWidth(), appIcon.getHeight());
+                        user_logo.setImageBitmap(thumbnail);
                     }
                 });
             }
@@ -111,7 +109,7 @@ public class SettingUI extends AppDelegate {
                 // If the local file is missing, the current image is left unchanged.
                 if (file.exists()) {
                     Bitmap bit = BitmapFactory.decodeFile(image);
-                    bit = ThumbnailUtils.extractThumbnail(bit, src.getWidth(), src.getHeight());
+                    bit = ThumbnailUtils.extractThumbnail(bit, appIcon.getWidth(), appIcon.getHeight());
                     user_logo.setImageBitmap(bit);
                 }
             }
