@@ -122,22 +122,22 @@ public class OrderCreateUI extends AppDelegate {
         // Must be set before any PirceView is built, because its constructor inflates with
         // mContext.
         this.mContext = context;
-        List<TicketsBean> plist = createOrderBean.getTickets();
-        int priceSize = plist.size();
+        List<TicketsBean> tickets = createOrderBean.getTickets();
+        int priceSize = tickets.size();
         price_content.removeAllViews();
         min = Float.MAX_VALUE;
         max = 0;
         for (int i = 0; i < priceSize; i++) {
-            TicketsBean price = plist.get(i);
+            TicketsBean ticket = tickets.get(i);
             PirceView pirceView = new PirceView(listener);
-            if (price.price < min) {
-                min = price.price;
+            if (ticket.price < min) {
+                min = ticket.price;
             }
-            if (price.price > max) {
-                max = price.price;
+            if (ticket.price > max) {
+                max = ticket.price;
             }
             pirceView.findView();
-            pirceView.filldata(price, i);
+            pirceView.filldata(ticket, i);
             price_content.addView(pirceView.itemView);
             // The bottom bar appears only once at least one ticket row exists.
             bottom_bar.setVisibility(View.VISIBLE);
@@ -245,9 +245,9 @@ public class OrderCreateUI extends AppDelegate {
             // Icon size scales a 750-wide design to the screen, so 1080 px wide gives 410 x 252.
             // It is built once and reused.
             if (icon_layout_param == null) {
-                int i = (sub_view).getResources().getDisplayMetrics().widthPixels;
-                int width = i * (285) / 750;
-                int height = i * 175 / 750;
+                int screenWidth = sub_view.getResources().getDisplayMetrics().widthPixels;
+                int width = screenWidth * 285 / 750;
+                int height = screenWidth * 175 / 750;
                 icon_layout_param = new RelativeLayout.LayoutParams(width, height);
             }
 
@@ -258,15 +258,15 @@ public class OrderCreateUI extends AppDelegate {
             order_item_price = sub_view.findViewById(R.id.order_item_price);
         }
 
-        public void fillData(OrderEntity createOrderBean, String remainedPrice) {
+        public void fillData(OrderEntity createOrderBean, String priceRange) {
             Glide.with(mContext).load(createOrderBean.getImgs().get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).into(order_item_icon);
             order_item_title.setText(createOrderBean.getTitle());
             order_item_tags.setText(createOrderBean.getTag());
             // The first ticket's unit is appended to the whole range, e.g. "¥5 ~ ¥12/unit".
             if (!TextUtil.isEmpty(createOrderBean.getTickets().get(0).getUnit())) {
-                order_item_price.setText(remainedPrice + "/" + createOrderBean.getTickets().get(0).getUnit());
+                order_item_price.setText(priceRange + "/" + createOrderBean.getTickets().get(0).getUnit());
             } else {
-                order_item_price.setText(remainedPrice);
+                order_item_price.setText(priceRange);
             }
         }
     }
