@@ -90,35 +90,35 @@ public class OrderDetailUI extends AppDelegate {
     /**
      * Rebuilds the item rows on each call. sub_view ends up holding the last row inflated.
      */
-    public void fillData(Context context, MyOrderList.ListBean createOrderBean) {
+    public void fillData(Context context, MyOrderList.ListBean order) {
         // Must be set before ItemView.fillData, which loads images with mcontext.
         this.mcontext = context;
-        order_user_msg.setText(createOrderBean.getUser_msg());
-        order_consignee_info.setText(createOrderBean.getUser_name() + "  " + createOrderBean.getUser_phone());
+        order_user_msg.setText(order.getUser_msg());
+        order_consignee_info.setText(order.getUser_name() + "  " + order.getUser_phone());
         order_consignee_tips.setText("联系人：");
-        int subsize = createOrderBean.getItems().size();
+        int subsize = order.getItems().size();
         order_commodity_content.removeAllViews();
         for (int i = 0; i < subsize; i++) {
-            MyOrderList.ListBean.ItemsBean sub_bean = createOrderBean.getItems().get(i);
+            MyOrderList.ListBean.ItemsBean sub_bean = order.getItems().get(i);
             sub_view = LayoutInflater.from(context).inflate(R.layout.activity_order_sub_item, null);
             ItemView itemView = new ItemView();
             itemView.findView(sub_view);
-            itemView.fillData(sub_bean, createOrderBean);
+            itemView.fillData(sub_bean, order);
             sub_view.setTag(sub_bean);
             order_commodity_content.addView(sub_view);
         }
 
-        order_pay_method.setText(PAYTYPE.get(createOrderBean.pay_type));
-        order_number.setText("订单编号：" + createOrderBean.serial_no);
-        order_state.setText(MyOrderAdapter.state_types.get(createOrderBean.status));
-        order_create_time.setText("下单时间：" + createOrderBean.create_time);
+        order_pay_method.setText(PAYTYPE.get(order.pay_type));
+        order_number.setText("订单编号：" + order.serial_no);
+        order_state.setText(MyOrderAdapter.state_types.get(order.status));
+        order_create_time.setText("下单时间：" + order.create_time);
 
         // The first staff entry goes to the QQ field and the second to the phone field. Missing
         // entries hide their fields.
-        if (createOrderBean.staff != null && createOrderBean.staff.size() > 0) {
-            order_server_qq.setText(createOrderBean.staff.get(0));
-            if (createOrderBean.staff.size() > 1) {
-                order_server_phone.setText(createOrderBean.staff.get(1));
+        if (order.staff != null && order.staff.size() > 0) {
+            order_server_qq.setText(order.staff.get(0));
+            if (order.staff.size() > 1) {
+                order_server_phone.setText(order.staff.get(1));
             } else {
                 order_server_phone.setVisibility(View.GONE);
             }
@@ -128,22 +128,22 @@ public class OrderDetailUI extends AppDelegate {
         }
 
         // The buyer's message stays editable only in status 0.
-        if (createOrderBean.status == 0) {
+        if (order.status == 0) {
             order_user_msg.setEnabled(true);
         } else {
             order_user_msg.setEnabled(false);
         }
         // Status 0 or 7 keeps the pay and cancel options. The order is set as tag on both for
         // their click handlers.
-        if (createOrderBean.status == 0
-                || 7 == createOrderBean.status) {
+        if (order.status == 0
+                || 7 == order.status) {
             order_options.setVisibility(View.VISIBLE);
             order_option_pay.setVisibility(View.VISIBLE);
             order_option_cancle.setText("取消订单");
             order_consignee.setEnabled(true);
 
-            order_option_pay.setTag(createOrderBean);
-            order_option_cancle.setTag(createOrderBean);
+            order_option_pay.setTag(order);
+            order_option_cancle.setTag(order);
         } else {
             order_options.setVisibility(View.GONE);
             bottom_bar.setVisibility   (  View.GONE);
@@ -165,9 +165,9 @@ public class OrderDetailUI extends AppDelegate {
             // Uses the same 750-wide design scaling as the create screen, so 1080 px wide gives a
             // 410 x 252 icon. It is built once and shared by all rows.
             if (icon_layout_param == null) {
-                int i = (sub_view).getResources().getDisplayMetrics().widthPixels;
-                int width = i * (285) / 750;
-                int height = i * 175 / 750;
+                int screenWidth = sub_view.getResources().getDisplayMetrics().widthPixels;
+                int width = screenWidth * 285 / 750;
+                int height = screenWidth * 175 / 750;
                 icon_layout_param = new RelativeLayout.LayoutParams(width, height);
             }
 
@@ -184,23 +184,23 @@ public class OrderDetailUI extends AppDelegate {
 
         }
 
-        public void fillData(MyOrderList.ListBean.ItemsBean createOrderBean, MyOrderList.ListBean data) {
+        public void fillData(MyOrderList.ListBean.ItemsBean item, MyOrderList.ListBean order) {
             String img;
             // Falls back to the image field when img is empty.
-            if (!TextUtil.isEmpty(createOrderBean.getWare().img)) {
-                img = createOrderBean.getWare().img;
+            if (!TextUtil.isEmpty(item.getWare().img)) {
+                img = item.getWare().img;
             } else {
-                img = createOrderBean.getWare().image;
+                img = item.getWare().image;
             }
             Glide.with(mcontext).load(img).diskCacheStrategy(DiskCacheStrategy.ALL).into(order_item_icon);
-            order_item_title.setText(createOrderBean.ware.title);
-            order_item_price.setText("¥" + df.format(createOrderBean.item_price));
+            order_item_title.setText(item.ware.title);
+            order_item_price.setText("¥" + df.format(item.item_price));
             // The item count is rendered in bold black inside the sentence via HTML.
-            order_item_total_number.setText(Html.fromHtml("共 <font color='#000000'><b>" + createOrderBean.getItem_cnt() + "</b></font> 件商品"));
+            order_item_total_number.setText(Html.fromHtml("共 <font color='#000000'><b>" + item.getItem_cnt() + "</b></font> 件商品"));
             // The line total is unit price times count, e.g. 12.5 and 3 give "¥37.5".
-            order_item_total_price.setText("¥" + df.format(createOrderBean.item_price * createOrderBean.getItem_cnt()));
-            tv_money.setText("¥" + df.format(createOrderBean.item_price));
-            tv_time.setText(data.expire_time);
+            order_item_total_price.setText("¥" + df.format(item.item_price * item.getItem_cnt()));
+            tv_money.setText("¥" + df.format(item.item_price));
+            tv_time.setText(order.expire_time);
         }
     }
 
