@@ -34,9 +34,9 @@ public class WeclomeUI extends AppDelegate implements ViewSwitcher.ViewFactory {
     @Override
     public View makeView() {
         // Each child fills the switcher and is center-cropped.
-        ImageView i = new ImageView(getActivity());
-        i.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        i.setLayoutParams(new ImageSwitcher.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        return i;
+        ImageView imageView = new ImageView(getActivity());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setLayoutParams(new ImageSwitcher.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return imageView;
     }
 }
