@@ -8,8 +8,8 @@ import android.widget.Gallery;
 
 public class HomeGallery extends Gallery {
     private static final String TAG = HomeGallery.class.getSimpleName();
-    public HomeGallery(Context mContext) {
-        super(mContext);
+    public HomeGallery(Context context) {
+        super(context);
     }
 
     public HomeGallery(Context context, AttributeSet attrs) {
@@ -21,10 +21,10 @@ public class HomeGallery extends Gallery {
 			float velocityY) {
         // Every fling moves exactly one item, like a D-pad key press, whatever the velocity. A
         // finger moving right selects the previous item.
-        int event = isScrollLeft(e1, e2) ?
+        int keyCode = isScrollLeft(e1, e2) ?
 				KeyEvent.KEYCODE_DPAD_LEFT:
 				KeyEvent.KEYCODE_DPAD_RIGHT;
-        onKeyDown(event, null);
+        onKeyDown(keyCode, null);
 		return true;
 	}
 
