@@ -19,7 +19,7 @@ public class YListView extends ListView {
     private final static int SCROLLBACK_FOOTER = 1;
     private final static int SCROLL_DURATION = 400;
     // 拖动距离与头部/脚部伸展的比例
-    private final static float OFFSET_RADIO = 1.8f;
+    private final static float OFFSET_RATIO = 1.8f;
 
     private float mLastY = -1;
     private Scroller mScroller;
@@ -167,11 +167,11 @@ public class YListView extends ListView {
                 if (getFirstVisiblePosition() == 0
                         && (mHeaderView.getVisiableHeight() > 0 || deltaY > 0)) {
                     // 在顶部继续下拉，拉出刷新头
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
+                    updateHeaderHeight(deltaY / OFFSET_RATIO);
                 } else if (mEnablePullLoad && getLastVisiblePosition() == getCount() - 1
                         && (mFooterView.getBottomMargin() > 0 || deltaY < 0)) {
                     // 在底部继续上拉，拉出加载更多
-                    updateFooterHeight(-deltaY / OFFSET_RADIO);
+                    updateFooterHeight(-deltaY / OFFSET_RATIO);
                 }
                 break;
             default:
