@@ -25,7 +25,7 @@ public class MyScrollView extends ScrollView {
     int mViewHeight;
 
     private int mOriginButtonTop;
-    OnScrollChanged scroll;
+    OnScrollChanged mOnScrollChanged;
 
     View lineView;
 
@@ -92,19 +92,19 @@ public class MyScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        if (scroll != null) {
+        if (mOnScrollChanged != null) {
             // The listener receives the new vertical scroll offset before the default handling.
-            scroll.scroll(t);
+            mOnScrollChanged.scroll(t);
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
-    public void setOnScrollChanged(OnScrollChanged scroll) {
-        this.scroll = scroll;
+    public void setOnScrollChanged(OnScrollChanged onScrollChanged) {
+        this.mOnScrollChanged = onScrollChanged;
     }
 
     public interface OnScrollChanged {
-        void scroll(int over);
+        void scroll(int scrollY);
     }
 
     class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
