@@ -12,7 +12,7 @@ public class TextGroup_subscriptionViewTags extends ViewGroup {
 
     private static final String TAG = "MyViewGroup";
     public int heights;
-    public int VIEW_MARGIN = 30;
+    public int viewMargin = 30;
 
     int init_w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
     int init_h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -20,12 +20,12 @@ public class TextGroup_subscriptionViewTags extends ViewGroup {
     public TextGroup_subscriptionViewTags(Context context) {
         super(context);
         // Built in code: 3dp gap between and around tags; the XML constructor below uses 6dp.
-        VIEW_MARGIN = DensityUtil.dp2px(context,3);
+        viewMargin = DensityUtil.dp2px(context,3);
     }
 
     public TextGroup_subscriptionViewTags(Context context, AttributeSet attrs) {
         super(context, attrs);
-        VIEW_MARGIN = DensityUtil.dp2px(context,6);
+        viewMargin = DensityUtil.dp2px(context,6);
     }
 
     /**
@@ -63,7 +63,7 @@ public class TextGroup_subscriptionViewTags extends ViewGroup {
         int row = 0;
         heights = 0;
         // 每行四个等宽子控件
-        int w = (this.getResources().getDisplayMetrics().widthPixels - (VIEW_MARGIN * 5)) / 4;
+        int w = (this.getResources().getDisplayMetrics().widthPixels - (viewMargin * 5)) / 4;
 
         int width = getWidth();
         int paddingTop = getPaddingTop();
@@ -79,28 +79,28 @@ public class TextGroup_subscriptionViewTags extends ViewGroup {
             int width1 = w;
             int height = child.getMeasuredHeight();
             if (i == 0) {
-                x = lengthX = lengthX + width1 + VIEW_MARGIN;
+                x = lengthX = lengthX + width1 + viewMargin;
             } else {
-                x = lengthX = lengthX + width1 + VIEW_MARGIN;
+                x = lengthX = lengthX + width1 + viewMargin;
             }
 
             // Bottom edge of the current row. Rows assume equal child heights, e.g. height 40,
             // margin 6, row 1: 46+40+6 = 92.
-            y = lengthY = (height + VIEW_MARGIN) * row + height + VIEW_MARGIN + paddingTop;
+            y = lengthY = (height + viewMargin) * row + height + viewMargin + paddingTop;
 
             // 超出宽度时换行
             if (lengthX > width) {
                 // Wrapping moves the child to the first column of the next row.
-                x = lengthX = width1 + paddingLeft + VIEW_MARGIN;
+                x = lengthX = width1 + paddingLeft + viewMargin;
                 row++;
-                y = lengthY = (height + VIEW_MARGIN) * row + height + VIEW_MARGIN + paddingTop;
+                y = lengthY = (height + viewMargin) * row + height + viewMargin + paddingTop;
             }
 
             // x and y are right and bottom edges, so the margin sits left of and above each tag.
             child.layout(x - width1, y - height, x, y);
         }
         // With no children this is paddingTop + margin + paddingBottom.
-        heights = lengthY + VIEW_MARGIN + getPaddingBottom();
+        heights = lengthY + viewMargin + getPaddingBottom();
         ViewGroup.LayoutParams ll = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 heights);
