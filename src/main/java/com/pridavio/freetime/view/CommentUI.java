@@ -18,7 +18,7 @@ public class CommentUI extends AppDelegate {
     public Button btn_send;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout sw;
-    public TextView tvdata;
+    public TextView tvNoData;
 
     @Override
     protected int getRootLayoutId() {
@@ -37,7 +37,7 @@ public class CommentUI extends AppDelegate {
         sw.setColorSchemeResources(
                 R.color.base_swiperefresh_color1, R.color.base_swiperefresh_color2,
                 R.color.base_swiperefresh_color3, R.color.base_swiperefresh_color4);
-        // tvdata is bound to tv_nodata.
-        tvdata  =  get(R.id.tv_nodata);
+        // tvNoData is bound to tv_nodata.
+        tvNoData  =  get(R.id.tv_nodata);
     }
 }

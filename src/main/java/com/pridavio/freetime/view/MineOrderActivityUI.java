@@ -11,7 +11,7 @@ import com.pridavio.freetime.R;
 public class MineOrderActivityUI extends AppDelegate {
 
     public RecyclerView recyclerView;
-    public TextView tv;
+    public TextView tvNoData;
     public PullRefreshLayout sw;
     EmptyLayout mEmptyLayout;
 
@@ -24,7 +24,7 @@ public class MineOrderActivityUI extends AppDelegate {
     public void initWidget() {
         super.initWidget();
         recyclerView = get(R.id.recyclerView);
-        tv = get(R.id.tv_nodata);
+        tvNoData = get(R.id.tv_nodata);
         // Here sw is a PullRefreshLayout, unlike the SwipeRefreshLayout in CommentUI; its style is
         // set right after binding.
         sw = get(R.id.refreshlayout);
