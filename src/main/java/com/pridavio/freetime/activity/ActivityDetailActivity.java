@@ -1000,12 +1000,12 @@ public class ActivityDetailActivity extends BaseBackActivity<ActivityDetailActiv
 
     @Override
     public void finish() {
-        // The result is sent only when the like state is known. -1 is RESULT_OK, and iscancel is
-        // true when the activity is not collected.
+        // The result is sent only when the like state is known. iscancel is true when the
+        // activity is not collected.
         if (baseEntity != null) {
             Intent is = new Intent();
             is.putExtra("iscancel", !baseEntity.getCheck_data().isRes());
-            setResult(-1, is);
+            setResult(RESULT_OK, is);
         }
 
         super.finish();

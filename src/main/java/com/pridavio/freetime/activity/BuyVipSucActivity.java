@@ -14,8 +14,8 @@ public class BuyVipSucActivity extends BaseBackActivity<BuyVipSuc> {
     @Override
     protected void initData() {
 
-        ((BuyVipSuc) mViewDelegate).tvCardId.setText("NO."+getIntent().getStringExtra("card_id"));
-        ((BuyVipSuc) mViewDelegate).tvTime.setText("有效期："+getIntent().getStringExtra("end_time"));
+        mViewDelegate.tvCardId.setText("NO."+getIntent().getStringExtra("card_id"));
+        mViewDelegate.tvTime.setText("有效期："+getIntent().getStringExtra("end_time"));
     }
 
     @Override

@@ -111,9 +111,8 @@ public class MasterPage extends BaseActivity{
             }
         });
         al_fragment = new ArrayList<>();
-        // Mode 0 is MODE_PRIVATE. A missing "userid" key yields 0, which care() treats as signed
-        // out.
-        sf = getSharedPreferences("user_id", 0);
+        // A missing "userid" key yields 0, which care() treats as signed out.
+        sf = getSharedPreferences("user_id", MODE_PRIVATE);
         userid = sf.getInt("userid",0);
         Log.i("info","=====userId--"+userid);
         username_tv.setText(name);

@@ -56,9 +56,9 @@ public class OrderCreateActivity extends BaseBackActivity<OrderCreateUI> {
         mOrderEntity = (OrderEntity) getIntent().getSerializableExtra("OrderEntity");
         mViewDelegate.setContactInfo(contact_phone, contact_name, "", mOrderEntity.getType());
         mViewDelegate.fillData(this, mOrderEntity, this);
-        ((OrderCreateUI)mViewDelegate).order_option_pay.setOnClickListener(this);
-        ((OrderCreateUI)mViewDelegate).listitem_pay_select_btn_wx.setOnClickListener(this);
-        ((OrderCreateUI)mViewDelegate).listitem_pay_select_btn_zfb.setOnClickListener(this);
+        mViewDelegate.order_option_pay.setOnClickListener(this);
+        mViewDelegate.listitem_pay_select_btn_wx.setOnClickListener(this);
+        mViewDelegate.listitem_pay_select_btn_zfb.setOnClickListener(this);
         // type 3: membership purchase, quantity cannot be changed
         if (mOrderEntity.getType() == 3) {
             // For type 3 both pay helpers are flagged as a VIP purchase. Hiding both quantity
@@ -67,8 +67,8 @@ public class OrderCreateActivity extends BaseBackActivity<OrderCreateUI> {
             wxPayUtil = new WXPayUtil(this, 3, mOrderEntity.getTitle());
             wxPayUtil.setBuyVip(true);
             aPayUtil.setBuyVip(true);
-            ((OrderCreateUI)mViewDelegate).price_num_low.setVisibility(View.GONE);
-            ((OrderCreateUI)mViewDelegate).price_num_hight.setVisibility(View.GONE);
+            mViewDelegate.price_num_low.setVisibility(View.GONE);
+            mViewDelegate.price_num_hight.setVisibility(View.GONE);
         }else {
             aPayUtil = new APayUtil(this, 1);
             wxPayUtil = new WXPayUtil(this, 1, mOrderEntity.getTitle());
@@ -103,15 +103,15 @@ public class OrderCreateActivity extends BaseBackActivity<OrderCreateUI> {
                     order_current_number = 1;
                     v.setEnabled(false);
                 } 
-                ((OrderCreateUI) mViewDelegate).price_num_hight.setEnabled(true);
+                mViewDelegate.price_num_hight.setEnabled(true);
                 // The price comes from the tag of the currently checked spec box, which must be a
                 // TicketsBean.
-                TicketsBean pb = (TicketsBean) ((OrderCreateUI) mViewDelegate).order_current_check_price.getTag();
+                TicketsBean pb = (TicketsBean) mViewDelegate.order_current_check_price.getTag();
                 mViewDelegate.changeOrderTotal(order_current_number, pb.price);
                 break;
             }
             case R.id.price_num_hight: {
-                TicketsBean pb = (TicketsBean) ((OrderCreateUI) mViewDelegate).order_current_check_price.getTag();
+                TicketsBean pb = (TicketsBean) mViewDelegate.order_current_check_price.getTag();
                 order_current_number++;
                 // The count is clamped only after it passes stock. Example: stock 3, count 3,
                 // press plus: 4 > 3, so it goes back to 3 and plus is disabled.
@@ -119,7 +119,7 @@ public class OrderCreateActivity extends BaseBackActivity<OrderCreateUI> {
                     order_current_number = pb.stock;
                     v.setEnabled(false);
                 }
-                ((OrderCreateUI) mViewDelegate).price_num_low.setEnabled(true);
+                mViewDelegate.price_num_low.setEnabled(true);
                 mViewDelegate.changeOrderTotal(order_current_number, pb.price);
                 break;
             }
@@ -127,9 +127,9 @@ public class OrderCreateActivity extends BaseBackActivity<OrderCreateUI> {
             // Single selection: the previous box is unchecked and this one becomes current. The
             // quantity is kept and the total is recomputed with the new price.
             case R.id.listitem_price_select_btn: {
-                ((OrderCreateUI) mViewDelegate).order_current_check_price.setChecked(false);
-                ((OrderCreateUI) mViewDelegate).order_current_check_price = (CheckBox) v;
-                ((OrderCreateUI) mViewDelegate).order_current_check_price.setChecked(true);
+                mViewDelegate.order_current_check_price.setChecked(false);
+                mViewDelegate.order_current_check_price = (CheckBox) v;
+                mViewDelegate.order_current_check_price.setChecked(true);
                 TicketsBean pb = (TicketsBean) v.getTag();
 
                 mViewDelegate.changeOrderTotal(order_current_number, pb.price);
@@ -139,18 +139,18 @@ public class OrderCreateActivity extends BaseBackActivity<OrderCreateUI> {
             // submit: "1" uses WeChat and "0" uses APayUtil.
             case R.id.listitem_pay_select_btn_wx:
             case R.id.listitem_pay_select_btn_zfb: {
-                ((OrderCreateUI) mViewDelegate).order_current_check_pay_type.setChecked(false);
-                ((OrderCreateUI) mViewDelegate).order_current_check_pay_type = (CheckBox) v;
-                ((OrderCreateUI) mViewDelegate).order_current_check_pay_type.setChecked(true);
+                mViewDelegate.order_current_check_pay_type.setChecked(false);
+                mViewDelegate.order_current_check_pay_type = (CheckBox) v;
+                mViewDelegate.order_current_check_pay_type.setChecked(true);
                 break;
             }
             case R.id.order_option_pay: {
-                ((InputMethodManager) getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((OrderCreateUI) mViewDelegate).order_user_msg.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mViewDelegate.order_user_msg.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-                final String tag = ((OrderCreateUI) mViewDelegate).order_current_check_pay_type.getTag().toString();
+                final String tag = mViewDelegate.order_current_check_pay_type.getTag().toString();
 
                 UmengUtils.onEvent(mContext, "push_order");
-                TicketsBean price_bean = (TicketsBean) ((OrderCreateUI) mViewDelegate).order_current_check_price.getTag();
+                TicketsBean price_bean = (TicketsBean) mViewDelegate.order_current_check_price.getTag();
                 // Format is "specId,quantity". Example: spec 12 with quantity 2 gives "12,2".
                 final String items = price_bean.id + "," + order_current_number; //规格id
 
@@ -166,7 +166,7 @@ public class OrderCreateActivity extends BaseBackActivity<OrderCreateUI> {
                 if (tag != null && tag.equals("0")) {
                     // The total is computed on the client as the checked price times
                     // order_current_number.
-                    AppContext.getApi().CreateOrder("0", String.valueOf(price_bean.price * order_current_number), ((OrderCreateUI) mViewDelegate).order_user_msg.getText().toString(),
+                    AppContext.getApi().CreateOrder("0", String.valueOf(price_bean.price * order_current_number), mViewDelegate.order_user_msg.getText().toString(),
                             contact_address, contact_name, contact_phone, city_id,
                             items, new JsonCallback(CreateOrderResponse.class) {
                                 @Override
@@ -206,7 +206,7 @@ public class OrderCreateActivity extends BaseBackActivity<OrderCreateUI> {
 
                 } else if (tag != null && tag.equals("1")) {
 
-                    AppContext.getApi().CreateOrder("1", String.valueOf(price_bean.price * order_current_number), ((OrderCreateUI) mViewDelegate).order_user_msg.getText().toString(),
+                    AppContext.getApi().CreateOrder("1", String.valueOf(price_bean.price * order_current_number), mViewDelegate.order_user_msg.getText().toString(),
                             contact_address, contact_name, contact_phone, city_id,
                             items, new JsonCallback(CreateOrderWXResponse.class) {
                                 @Override

@@ -74,8 +74,8 @@ public class OrderDetailActivity extends BaseBackActivity<OrderDetailUI> {
         datas = (MyOrderList.ListBean) getIntent().getSerializableExtra("item");
         mViewDelegate.fillData(this, datas);
         // sub_view can be null after fillData, so the listener is attached only when it exists.
-        if (((OrderDetailUI) mViewDelegate).sub_view != null) {
-            ((OrderDetailUI) mViewDelegate).sub_view.setOnClickListener(this);
+        if (mViewDelegate.sub_view != null) {
+            mViewDelegate.sub_view.setOnClickListener(this);
         }
         // Contact fields are seeded from the order so that paying again sends them back unchanged
         // unless the contact result replaces them.
@@ -117,9 +117,9 @@ public class OrderDetailActivity extends BaseBackActivity<OrderDetailUI> {
 
     @Override
     protected void bindEventListener() {
-        ((OrderDetailUI) mViewDelegate).order_consignee.setOnClickListener(this);//联系人信息
-        ((OrderDetailUI) mViewDelegate).order_option_cancle.setOnClickListener(this);
-        ((OrderDetailUI) mViewDelegate).order_option_pay.setOnClickListener(this);
+        mViewDelegate.order_consignee.setOnClickListener(this);//联系人信息
+        mViewDelegate.order_option_cancle.setOnClickListener(this);
+        mViewDelegate.order_option_pay.setOnClickListener(this);
         getBaseTitleBar().setCenterTitle("订单详情");// 标题
         getBaseTitleBar().setLeftBackButton("", this);
     }
@@ -259,7 +259,7 @@ public class OrderDetailActivity extends BaseBackActivity<OrderDetailUI> {
             contact_phone = data.getStringExtra("phone");
             contact_address = data.getStringExtra("address");
             city_id = data.getStringExtra("city_id");
-            ((OrderDetailUI) mViewDelegate).order_consignee_info.setText(contact_name + "  " + contact_phone);
+            mViewDelegate.order_consignee_info.setText(contact_name + "  " + contact_phone);
             datas.setUser_name(contact_name);
             datas.setUser_phone(contact_phone);
         }else if (resultCode == Activity.RESULT_OK && requestCode == 205&& data != null){

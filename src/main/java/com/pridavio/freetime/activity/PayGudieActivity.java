@@ -52,20 +52,20 @@ public class PayGudieActivity extends BaseBackActivity<PayGudieUI> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        tvDate = (TextView) mViewDelegate.get(R.id.select_date);
-        tvTime = (TextView) mViewDelegate.get(R.id.select_time);
-        tvNum = (TextView) mViewDelegate.get(R.id.select_num);
+        tvDate = mViewDelegate.get(R.id.select_date);
+        tvTime = mViewDelegate.get(R.id.select_time);
+        tvNum = mViewDelegate.get(R.id.select_num);
 
-        tvName = (TextView) mViewDelegate.get(R.id.tv_name);
-        tvPhone = (TextView) mViewDelegate.get(R.id.tv_phone);
-        tvMoney = (TextView) mViewDelegate.get(R.id.tv_money);
+        tvName = mViewDelegate.get(R.id.tv_name);
+        tvPhone = mViewDelegate.get(R.id.tv_phone);
+        tvMoney = mViewDelegate.get(R.id.tv_money);
 
-        ckAilpay = (CheckBox) mViewDelegate.get(R.id.listitem_pay_select_btn_zfb);
-        ckWechat = (CheckBox) mViewDelegate.get(R.id.listitem_pay_select_btn_wx);
-        ivpic = (ImageView) mViewDelegate.get(R.id.iv_pic);
+        ckAilpay = mViewDelegate.get(R.id.listitem_pay_select_btn_zfb);
+        ckWechat = mViewDelegate.get(R.id.listitem_pay_select_btn_wx);
+        ivpic = mViewDelegate.get(R.id.iv_pic);
 
-        tvTitle = (TextView) mViewDelegate.get(R.id.title);
-        tvtag = (TextView) mViewDelegate.get(R.id.tv_tag);
+        tvTitle = mViewDelegate.get(R.id.title);
+        tvtag = mViewDelegate.get(R.id.tv_tag);
 
 
         date = getIntent().getStringExtra("date");

@@ -58,12 +58,12 @@ public abstract class BaseListFragment<T extends BaseQuickAdapter, K> extends Ba
     public void fetchData() {
         // These views must be looked up first, because setShowTitleBar and initAdapter use them
         // right away.
-        mRecyclerView = (RecyclerView) mViewDelegate.get(R.id.id_stickynavlayout_innerscrollview);
-        mRecyclerRefreshLayout = (PullRefreshLayout) mViewDelegate.get(R.id.id_stickynavlayout_pullRefreshLayout);
-        tvUpdate = (TextView) mViewDelegate.get(R.id.tv_update);
+        mRecyclerView = mViewDelegate.get(R.id.id_stickynavlayout_innerscrollview);
+        mRecyclerRefreshLayout = mViewDelegate.get(R.id.id_stickynavlayout_pullRefreshLayout);
+        tvUpdate = mViewDelegate.get(R.id.tv_update);
         mGradient = mViewDelegate.get(R.id.view_gradient);
-        mTitleBar = (BaseTitleBar) mViewDelegate.get(R.id.include_action_bar);
-        mLoadingViewStub = (ViewStub) mViewDelegate.get(R.id.loading_viewstub);
+        mTitleBar = mViewDelegate.get(R.id.include_action_bar);
+        mLoadingViewStub = mViewDelegate.get(R.id.loading_viewstub);
 
         setShowTitleBar();
         initAdapter();
@@ -123,7 +123,7 @@ public abstract class BaseListFragment<T extends BaseQuickAdapter, K> extends Ba
 
     public BaseTitleBar getBaseTitleBar() {
         if (mTitleBar == null) {
-            mTitleBar = (BaseTitleBar) mViewDelegate.get(R.id.include_action_bar);
+            mTitleBar = mViewDelegate.get(R.id.include_action_bar);
         }
         return mTitleBar;
     }

@@ -56,12 +56,12 @@ public abstract class BaseListsFragment<T extends BaseQuickAdapter, K> extends B
     public void fetchData() {
         // These views must be looked up first, because setShowTitleBar and initAdapter use them
         // right away.
-        mRecyclerView = (RecyclerView) mViewDelegate.get(R.id.recyclerView);
-        mRecyclerRefreshLayout = (PullRefreshLayout) mViewDelegate.get(R.id.refreshlayout);
+        mRecyclerView = mViewDelegate.get(R.id.recyclerView);
+        mRecyclerRefreshLayout = mViewDelegate.get(R.id.refreshlayout);
         mGradient = mViewDelegate.get(R.id.view_gradient);
-        mTitleBar = (BaseTitleBar) mViewDelegate.get(R.id.include_action_bar);
+        mTitleBar = mViewDelegate.get(R.id.include_action_bar);
 
-        mLoadingViewStub = (ViewStub) mViewDelegate.get(R.id.loading_viewstub);
+        mLoadingViewStub = mViewDelegate.get(R.id.loading_viewstub);
 
         setShowTitleBar();
         initAdapter();
@@ -121,7 +121,7 @@ public abstract class BaseListsFragment<T extends BaseQuickAdapter, K> extends B
 
     public BaseTitleBar getBaseTitleBar() {
         if (mTitleBar == null) {
-            mTitleBar = (BaseTitleBar) mViewDelegate.get(R.id.include_action_bar);
+            mTitleBar = mViewDelegate.get(R.id.include_action_bar);
         }
         return mTitleBar;
     }
