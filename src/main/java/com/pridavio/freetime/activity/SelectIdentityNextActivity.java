@@ -279,7 +279,7 @@ public class SelectIdentityNextActivity extends BaseBackActivity<SelectIdentityN
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<TagdataBean>(rv_estate1, item1, R.layout.item_shoptype) {
             @Override
             public void convert(RecyclerHolder holder, final TagdataBean info, int position) {
-                TextView tv = (TextView) holder.getView(R.id.tv_type);
+                TextView tv = holder.getView(R.id.tv_type);
                 tv.setText( info.name);
                 // The enabled state and the text colour together mark a tag as selected. The same
                 // binding is used for all three lists.
@@ -321,7 +321,7 @@ public class SelectIdentityNextActivity extends BaseBackActivity<SelectIdentityN
         BaseRecyclerAdapter adapter1 = new BaseRecyclerAdapter<TagdataBean>(rv_estate2, item2, R.layout.item_shoptype) {
             @Override
             public void convert(RecyclerHolder holder, final TagdataBean info, int position) {
-                TextView tv = (TextView) holder.getView(R.id.tv_type);
+                TextView tv = holder.getView(R.id.tv_type);
                 tv.setText( info.name);
                 if (info.isSelected) {
                     tv.setEnabled(true);
@@ -356,7 +356,7 @@ public class SelectIdentityNextActivity extends BaseBackActivity<SelectIdentityN
         BaseRecyclerAdapter adapter2 = new BaseRecyclerAdapter<TagdataBean>(rv_estate3, item3, R.layout.item_shoptype) {
             @Override
             public void convert(RecyclerHolder holder, final TagdataBean info, int position) {
-                TextView tv = (TextView) holder.getView(R.id.tv_type);
+                TextView tv = holder.getView(R.id.tv_type);
                 tv.setText( info.name);
                 if (info.isSelected) {
                     tv.setEnabled(true);
